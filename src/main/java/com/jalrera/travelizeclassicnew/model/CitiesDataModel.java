@@ -1,0 +1,29 @@
+package com.jalrera.travelizeclassicnew.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response wrapper. The "data" key is lowercase while "Success" is capitalized, as in the JSON.
+ */
+public class CitiesDataModel {
+
+    @SerializedName("data")
+    public List<CitiesListModel> data;
+
+    @SerializedName("Success")
+    public int success;
+
+    public List<CitiesListModel> getData() {
+        return data;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+}

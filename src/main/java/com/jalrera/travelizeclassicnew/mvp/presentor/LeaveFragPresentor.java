@@ -1,0 +1,17 @@
+package com.jalrera.travelizeclassicnew.mvp.presentor;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Leave list load and cancel requests. Call reqToMVPOnStop when the screen stops.
+ */
+public interface LeaveFragPresentor
+{
+
+   void reqToLodeTheLeaveList(Context context, AppCompatActivity activity, View view);
+   void reqToMVPOnStop();
+   void reqToCancelTheLeave(String leaveId, Context context, AppCompatActivity activity, View view);
+}
