@@ -121,7 +121,7 @@ public class SplashScreen extends AppCompatActivity {
             CreateSyncAccount(this);
             // The authority string must match the sync provider's authority, or automatic sync is
             // enabled for nothing.
-            ContentResolver.setSyncAutomatically(CommonFunc.getAccountToSync(this), "com.jalrera.travelizeclassicnew.provider", true);
+            ContentResolver.setSyncAutomatically(TrackingService.getAccountToSync(this), "com.jalrera.travelizeclassicnew.provider", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

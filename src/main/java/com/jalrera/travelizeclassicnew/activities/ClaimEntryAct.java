@@ -41,7 +41,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jalrera.travelizeclassicnew.R;
 import com.jalrera.travelizeclassicnew.basicactivities.SupportActivity;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
-import com.jalrera.travelizeclassicnew.database.OfflineModels.MotData;
+import com.jalrera.travelizeclassicnew.model.dbModels.ClaimMotData;
 import com.jalrera.travelizeclassicnew.model.ClaimDetails;
 import com.jalrera.travelizeclassicnew.model.ClaimEntryModel;
 import com.jalrera.travelizeclassicnew.model.LocalMOT;
@@ -88,7 +88,7 @@ public class ClaimEntryAct extends SupportActivity implements View.OnClickListen
      * whose string is empty, and the delete buttons reset it to empty.
      */
     public String image_64Byte_local = "", image_64Byte_travel = "", image_64Byte_food = "", image_64Byte_hotel = "";
-    public ArrayList<MotData> localModeOfDataListGlobel = new ArrayList<>(), outSourceModeOfDataListGlobel = new ArrayList<>();
+    public ArrayList<ClaimMotData> localModeOfDataListGlobel = new ArrayList<>(), outSourceModeOfDataListGlobel = new ArrayList<>();
     public ClaimPresenter claimPresenter = null;
     public ClaimMOTPresentor claimMOTPresentor = null;
     public ClaimMOTIntractor claimMOTIntractor = null;
@@ -197,14 +197,14 @@ public class ClaimEntryAct extends SupportActivity implements View.OnClickListen
      */
     private void loadLocalModeOfTravelTypes() {
         localModeOfDataListGlobel = offlineDatabase.getAllMotList("Local");
-        for (MotData data : localModeOfDataListGlobel) {
+        for (ClaimMotData data : localModeOfDataListGlobel) {
             addMotChip(data.getMotName(), 1);
         }
     }
 
     private void loadOutSourceModeOfTravelTypes() {
         outSourceModeOfDataListGlobel = offlineDatabase.getAllMotList("OutSource");
-        for (MotData data : outSourceModeOfDataListGlobel) {
+        for (ClaimMotData data : outSourceModeOfDataListGlobel) {
             addMotChip(data.getMotName(), 2);
         }
     }
@@ -672,7 +672,7 @@ public class ClaimEntryAct extends SupportActivity implements View.OnClickListen
                     // Scans the whole list, so if two entries share a name the id of the last one
                     // wins. If the chip text matches no entry, localMOTId keeps its previous
                     // value.
-                    for (MotData data : localModeOfDataListGlobel) {
+                    for (ClaimMotData data : localModeOfDataListGlobel) {
                         if (localMOTStr.equals(data.getMotName())) {
                             // index advances on every entry, matched or not, so get(index++) reads
                             // the same entry as data.
@@ -691,7 +691,7 @@ public class ClaimEntryAct extends SupportActivity implements View.OnClickListen
                 if (chipData != null) {
                     travelMOTStr = chipData.getText().toString();
                     index = 0;
-                    for (MotData data : outSourceModeOfDataListGlobel) {
+                    for (ClaimMotData data : outSourceModeOfDataListGlobel) {
                         if (travelMOTStr.equals(data.getMotName())) {
                             // Same lookup as the local group, over the outstation list.
                             travelMOTId = "" + outSourceModeOfDataListGlobel.get(index++).getMotId();

@@ -705,7 +705,7 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
 
         @Override
         public Object doInBackground(Object[] objects) {
-            return CommonFunc.makeserverConnectionComm(((String[]) objects)[0]);
+            return makeserverConnection(((String[]) objects)[0]);
         }
 
         @Override

@@ -21,6 +21,7 @@ import com.jalrera.travelizeclassicnew.R
 import com.jalrera.travelizeclassicnew.SplashScreen
 import com.jalrera.travelizeclassicnew.adapters.YoutubeVideosAdapter
 import com.jalrera.travelizeclassicnew.basicactivities.SupportActivity
+import com.jalrera.travelizeclassicnew.model.YoutubeVideosModels
 import com.jalrera.travelizeclassicnew.services.TrackingService
 import com.jalrera.travelizeclassicnew.utils.CommonFunc
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils
@@ -152,12 +153,12 @@ class HelpActivity : SupportActivity() {
                     View.GONE
                 (findViewById<View>(R.id.activity_support_youtube_recyclerview_id) as RecyclerView).visibility =
                     View.VISIBLE
-                // The key holds a JSON string whose fields must match YoutubeVideosModel for Gson
+                // The key holds a JSON string whose fields must match YoutubeVideosModels for Gson
                 // to fill youtubeVideos.
                 val jsonObjectYoutubeViodes: String =
                     firebaseRemoteConfig.getString("TRAVELIZE_PRM_YOUTUBE_VIDEOS")
                 val youtubeVideosModel =
-                    Gson().fromJson(jsonObjectYoutubeViodes, YoutubeVideosModel::class.java)
+                    Gson().fromJson(jsonObjectYoutubeViodes, YoutubeVideosModels::class.java)
                 (findViewById<View>(R.id.activity_support_youtube_recyclerview_id) as RecyclerView).layoutManager =
                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 (findViewById<View>(R.id.activity_support_youtube_recyclerview_id) as RecyclerView).adapter =

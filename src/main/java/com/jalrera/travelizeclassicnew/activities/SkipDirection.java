@@ -64,8 +64,8 @@ public class SkipDirection extends SupportActivity implements DirectionView {
     // Broadcasts a start-geofence event with the meeting's coordinates.
     Intent intent = new Intent("GEO_FENCE_BROADCAST_ACTION");
     intent.putExtra("IS_GEO_FENCE_EVENT_FOR_START_GEOFENCE", true);
-    intent.putExtra("LAT", ((MeetingModel) getIntent().getExtras().getSerializable("MEETING_MODEL")).getLatitude());
-    intent.putExtra("LNG", ((MeetingModel) getIntent().getExtras().getSerializable("MEETING_MODEL")).getLongitude());
+    intent.putExtra("LAT", Double.parseDouble(((MeetingModel) getIntent().getExtras().getSerializable("MEETING_MODEL")).getLatitude()));
+    intent.putExtra("LNG", Double.parseDouble(((MeetingModel) getIntent().getExtras().getSerializable("MEETING_MODEL")).getLongitude()));
     sendBroadcast(intent);
     Toast.makeText(this, "" + successMsg, Toast.LENGTH_SHORT).show();
   }

@@ -115,7 +115,7 @@ public class NavigationActivity extends AppCompatActivity {
                     return true;
                 case R.id.navigation_claims:
                     getSupportActionBar().setTitle("Claims");
-                    viewPager.setCurrentItem(4, true);
+                    viewPager.setCurrentItem(3, true);
                     navigation.getMenu().findItem(R.id.navigation_home).setIcon(ContextCompat.getDrawable(NavigationActivity.this, R.drawable.ic_nav_home));
                     navigation.getMenu().findItem(R.id.navigation_meeting).setIcon(ContextCompat.getDrawable(NavigationActivity.this, R.drawable.ic_nav_meeting));
                     navigation.getMenu().findItem(R.id.navigation_directvisit).setIcon(ContextCompat.getDrawable(NavigationActivity.this, R.drawable.ic_nav_directvisit));
@@ -569,7 +569,7 @@ public class NavigationActivity extends AppCompatActivity {
 
         // for business fragment request response..
         if (requestCode == ConstantUtils.REQUEST_CHECK_SETTINGS_BUSINESS_FRAGMENT_AT_THE_TIME_OF_ADD_NEW_CLIENT) {
-            ((BusinessFragment) adapter.getItem(3)).OnGpsStatusChangeForBusiness(resultCode, requestCode);
+            ((BusinessFragment) getSupportFragmentManager().findFragmentById(R.id.content_base_id)).OnGpsStatusChangeForBusiness(resultCode, requestCode);
         }
 
     }

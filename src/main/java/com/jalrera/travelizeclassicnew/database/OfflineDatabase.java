@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.jalrera.travelizeclassicnew.database.OfflineModels.MotData;
+import com.jalrera.travelizeclassicnew.model.dbModels.ClaimMotData;
 import com.jalrera.travelizeclassicnew.model.ClaimEntryModel;
 import com.jalrera.travelizeclassicnew.model.CustomerDataModel;
 import com.jalrera.travelizeclassicnew.model.UserLocDataModel;
@@ -973,8 +973,8 @@ public class OfflineDatabase extends SQLiteOpenHelper {
      * @param motType
      * @return
      */
-    public ArrayList<MotData> getAllMotList(String motType) {
-        ArrayList<MotData> modeOfTravelStringArrayList = new ArrayList<>();
+    public ArrayList<ClaimMotData> getAllMotList(String motType) {
+        ArrayList<ClaimMotData> modeOfTravelStringArrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectAllNotes = "SELECT * FROM ModeOfTravel where MotType=?";
         Cursor cursor = db.rawQuery(selectAllNotes, new String[]{motType});
@@ -983,7 +983,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
             do {
                 // Only the id and the name are filled in. MotType is used as the filter and is not
                 // copied into the result.
-                MotData motData = new MotData();
+                ClaimMotData motData = new ClaimMotData();
                 motData.setMotId(cursor.getString(cursor.getColumnIndex("MotID")));
                 motData.setMotName(cursor.getString(cursor.getColumnIndex("MotName")));
                 modeOfTravelStringArrayList.add(motData);

@@ -10,12 +10,12 @@ import java.util.List;
 public class CitiesDataModel {
 
     @SerializedName("data")
-    public List<CitiesListModel> data;
+    public List<CitiesListArray> data;
 
     @SerializedName("Success")
     public int success;
 
-    public List<CitiesListModel> getData() {
+    public List<CitiesListArray> getData() {
         return data;
     }
 

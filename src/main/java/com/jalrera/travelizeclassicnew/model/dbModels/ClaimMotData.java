@@ -8,6 +8,9 @@ public class ClaimMotData {
     public String motId;
     public String motName;
 
+    public ClaimMotData() {
+    }
+
     public ClaimMotData(String motId, String motName) {
         this.motId = motId;
         this.motName = motName;

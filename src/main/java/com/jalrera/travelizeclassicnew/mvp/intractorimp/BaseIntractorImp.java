@@ -11,6 +11,7 @@ import com.jalrera.travelizeclassicnew.model.CommRespModel;
 import com.jalrera.travelizeclassicnew.mvp.intractor.BaseIntractor;
 import com.jalrera.travelizeclassicnew.notifications.CheckInOutNotifi;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
+import com.jalrera.travelizeclassicnew.services.TrackingService;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
@@ -149,7 +150,7 @@ public class BaseIntractorImp implements BaseIntractor {
     @Override
     public void reqToSetThePeriodicDataSync(OnPeriodicSyncDataSetLisner loginSucessLisner,
                                             Context context) {
-        Account accountToSync = CommonFunc.getAccountToSync(context);
+        Account accountToSync = TrackingService.getAccountToSync(context);
         List<PeriodicSync> periodicSyncList = ContentResolver.getPeriodicSyncs(accountToSync,
                 "com.jalrera.travelizeclassicnew.provider");
         // Before adding, only a periodic sync registered with empty extras is removed.
@@ -163,7 +164,7 @@ public class BaseIntractorImp implements BaseIntractor {
         b.putString("SYNC_ADAPTER_PURPOSE_KEY", "SYNC_ADAPTER_FLAG_FOR_USAGE_DATA_SYNC");
         // Inform the system that this account can sync data at 20 minute intervals.
         ContentResolver.addPeriodicSync(
-                CommonFunc.getAccountToSync(context),
+                TrackingService.getAccountToSync(context),
                 "com.jalrera.travelizeclassicnew.provider",
                 b,
                 1200L);
@@ -172,7 +173,7 @@ public class BaseIntractorImp implements BaseIntractor {
 
     @Override
     public void reqToStopThePeriodicDataSync(OnPeriodicDataSyncStopLisner lisner, Context context) {
-        Account myAccount = CommonFunc.getAccountToSync(context);
+        Account myAccount = TrackingService.getAccountToSync(context);
         List<PeriodicSync> periodicSyncList = ContentResolver.getPeriodicSyncs(myAccount,
                 "com.jalrera.travelizeclassicnew.provider");
         if (!periodicSyncList.isEmpty()) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.jalrera.travelizeclassicnew.R;
+import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.model.CommRespModel;
 import com.jalrera.travelizeclassicnew.model.MeetingModel;
 import com.jalrera.travelizeclassicnew.mvp.intractor.MeetingIntractor;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
-import com.jalrera.travelizeclassicnew.utils.ServerConnectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class MeetingIntractorImp implements MeetingIntractor {
         protected String doInBackground(HashMap<String, String>... hashMap) {
 
             // Only the first map passed to execute is posted.
-            return ServerConnectionUtils.performPostCall("https://accounts.fieldsales.example/app/api/user/PostUpdateExpenseNStatus/", hashMap[0]);
+            return ClaimKnowActivity.performPostCall("https://accounts.fieldsales.example/app/api/user/PostUpdateExpenseNStatus/", hashMap[0]);
 
         }
 

@@ -21,5 +21,5 @@ public interface LeaveApplyPresentor
    /**
     * Declared to throw ParseException, so every caller must catch it or declare it too.
     */
-   void reqToValidateLeaveApplyInPresentorOnly(Context context, View leaveDialogView, int leaveTypeId, String leaveTypeName, String e1, String e2, int fromSessionId, int tuSessionId, int type, String fromCommingToYou, AppCompatActivity activity, View view) throws ParseException;
+   void reqToValidateLeaveApplyInPresentorOnly(Context context, View leaveDialogView, int leaveTypeId, String fromDate, String toDate, int daysCount, int isHalfDay, int halfFullSessionVal, String reason, AppCompatActivity activity, View view) throws ParseException;
 }

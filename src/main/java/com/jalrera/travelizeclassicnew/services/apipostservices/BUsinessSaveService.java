@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.model.dbModels.DirectVisitModel;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
-import com.jalrera.travelizeclassicnew.utils.ServerConnectionUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class BUsinessSaveService extends Service {
         }
 
         public String postBusinessToServer() {
-            return ServerConnectionUtils.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostAddBusiness/", postData);
+            return ClaimKnowActivity.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostAddBusiness/", postData);
         }
     }
 

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.model.dbModels.DirectVisitModel;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
-import com.jalrera.travelizeclassicnew.utils.ServerConnectionUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class DirectVisitSaveService extends Service {
         }
 
         public String postDirectVisitToServer() {
-            return ServerConnectionUtils.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostDirectVisit/", postData);
+            return ClaimKnowActivity.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostDirectVisit/", postData);
         }
     }
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.model.CommRespModel;
 import com.jalrera.travelizeclassicnew.model.dbModels.DirectVisitModel;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
-import com.jalrera.travelizeclassicnew.utils.ServerConnectionUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class MeetingStatusPostService extends Service {
         }
 
         public String postMeetingStatusToServer() {
-            return ServerConnectionUtils.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostUpdateExpenseNStatus/", postData);
+            return ClaimKnowActivity.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostUpdateExpenseNStatus/", postData);
         }
 
     }

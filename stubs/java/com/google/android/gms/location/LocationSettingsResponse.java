@@ -1,0 +1,9 @@
+// Stand-in for Google Play Services' LocationSettingsResponse: the answer when the location settings
+// are satisfied.
+package com.google.android.gms.location;
+
+public class LocationSettingsResponse {
+
+    LocationSettingsResponse() {
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the Google Maps SDK's Marker: a marker kept by a GoogleMap stand-in. It stays visible
+// until it is removed or the map is cleared.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Marker {
+
+    private final List<Marker> mapMarkers;
+    private LatLng position;
+    private final String title;
+    private final String snippet;
+    private final boolean draggable;
+    private final BitmapDescriptor icon;
+    private Object tag;
+    private boolean visible = true;
+    private boolean infoWindowShown;
+
+    /** Made by GoogleMap.addMarker; mapMarkers is the map's list this marker is taken out of on remove(). */
+    public Marker(MarkerOptions options, List<Marker> mapMarkers) {
+        this.mapMarkers = mapMarkers;
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.draggable = options.isDraggable();
+        this.icon = options.getIcon();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void remove() {
+        visible = false;
+        infoWindowShown = false;
+        mapMarkers.remove(this);
+    }
+}
