@@ -8,20 +8,33 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
+import com.jalrera.travelizeclassicnew.utils.CommonFunc;
+import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** What a user grants before the app's jobs run, and small helpers to move between screens. */
 public final class AppTestSupport {
@@ -57,6 +70,61 @@ public final class AppTestSupport {
         shadowOf(telephony).setSimOperator("40445");
         shadowOf(telephony).setSimCountryIso("in");
         shadowOf(telephony).setSimSerialNumber("8991000900000000001");
+    }
+
+    /**
+     * Starts the server stand-in on 127.0.0.1:443 once per JVM (the app's host names point there
+     * through the JVM hosts file), and gives every later caller a fresh store from its seed. The
+     * reset is kept as a Runnable in the system properties, which every sandbox class loader sees.
+     */
+    public static void freshServer() {
+        Object reset = System.getProperties().get("stubserver.reset");
+        if (reset != null) {
+            ((Runnable) reset).run();
+            return;
+        }
+        try {
+            StubServer server = StubServer.start(443, "target/stub-server.p12", "changeit");
+            System.getProperties().put("stubserver.reset", (Runnable) () -> {
+                try {
+                    server.reset();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError("the server stand-in did not start", e);
+        }
+    }
+
+    /**
+     * Logs the seed user in through the app's own PostLogin call and stores the answer as
+     * ReqForMobileNo does after a successful OTP sign-in. The subscription check still refuses
+     * this user; tests of the other jobs start behind it, at NavigationActivity.
+     */
+    public static void loginAsSeedUser() throws Exception {
+        Application app = app();
+        ResponseBody body = ApiUtils.getAPIService("https://accounts.example/classic/api/user/PostLogin/")
+                .postToLoginAfterOtpHasVerified("9876543210", "robolectric", "robolectric", "35", "", "1.0",
+                        "Android", "NA", "Good", "NA", "Li-ion", "No", CommonFunc.generateSixDigitOtp(app))
+                .execute().body();
+        JSONObject user = new JSONObject(body.string());
+        PreferenceUtils.addUserPreferences(app, user.getString("Phone"), user.getString("Email"),
+                user.getString("FullName"), user.getString("ProfileIcon"), user.getString("UserId"),
+                user.getString("DaysLeft"), user.getString("RoleID"), user.getString("RoleName"),
+                user.getString("RegistrationID"), user.getString("SubscriptionID"),
+                CommonFunc.formTheSimInfoString(app), false, 10, user.getString("AppSession"));
+    }
+
+    /** Moves the device to the given position: a GPS fix that the location clients receive. */
+    public static void moveDeviceTo(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Lets queued main-thread work and the given time pass. */

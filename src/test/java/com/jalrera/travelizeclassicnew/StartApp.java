@@ -32,6 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestSupport.grantDeviceSetup();
+        AppTestSupport.freshServer();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(AppTestSupport.app().getPackageName());
         List<ResolveInfo> found = AppTestSupport.app().getPackageManager().queryIntentActivities(launch, 0);
