@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server and Google's web APIs: one HTTPS server on 127.0.0.1 that the
+// Stand-in for the app's REST server and Google's web APIs: one HTTPS server on the loopback address that the
 // app's host names are pointed at (-Djdk.net.hosts.file=stubs/server/hosts). App endpoints are routed
 // by the path's last segment to Store; /maps/api/... goes to GoogleApis; thumbnails and profile icons
 // get a placeholder PNG.
@@ -51,7 +51,10 @@ public class StubServer {
         this.store = new Store(Paths.get(SEED));
     }
 
-    /** Starts serving HTTPS on 127.0.0.1:port with the PKCS12 key store at keystorePath. */
+    /**
+     * Starts serving HTTPS on port of the loopback address that the hosts file points the app's
+     * host names at (127.0.0.1), with the PKCS12 key store at keystorePath.
+     */
     public static StubServer start(int port, String keystorePath, String password) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystorePath)) {
@@ -62,7 +65,7 @@ public class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(hostsAddress(), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         ExecutorService pool = Executors.newFixedThreadPool(4);
         https.setExecutor(pool);
@@ -70,6 +73,11 @@ public class StubServer {
         https.createContext("/", stub::serve);
         https.start();
         return stub;
+    }
+
+    /** The address that the first line of the hosts file gives the app's host names. */
+    static String hostsAddress() throws IOException {
+        return Files.readAllLines(Paths.get(HOSTS)).get(0).trim().split("\\s+")[0];
     }
 
     public int port() {
@@ -187,7 +195,7 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         String keystore = args.length > 1 ? args[1] : "target/stub-server.p12";
         StubServer stub = start(port, keystore, "changeit");
-        System.out.println("stub-server: https://127.0.0.1:" + stub.port() + " (key store " + keystore + ", seed " + SEED + ")");
+        System.out.println("stub-server: https://" + hostsAddress() + ":" + stub.port() + " (key store " + keystore + ", seed " + SEED + ")");
         System.out.println("stub-server: hosts " + new String(Files.readAllBytes(Paths.get(HOSTS)), StandardCharsets.UTF_8).trim());
         System.out.println("stub-server: app endpoints (any host, by the path's last segment) " + stub.store.endpoints());
         System.out.println("stub-server: /maps/api/geocode/json, /maps/api/directions/json, /vi/<id>/0.jpg, /app/images/ProfileIcon/<file>");
