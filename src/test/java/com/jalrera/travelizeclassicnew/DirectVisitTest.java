@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -169,5 +170,15 @@ public class DirectVisitTest {
         assertTrue(alertMessage(), alertMessage().startsWith("Can not submit because you are 15."));
         assertEquals(0, new OfflineDatabase(home).getDirectVisitCount(true));
         assertEquals(String.valueOf(START_LAT), PreferenceUtils.getThelastSubmitedAddress(home).getLastSubmitedAddressLat());
+    }
+
+    @Test
+    public void visitWithoutAutomaticTimeZoneIsNotQueued() {
+        Settings.Global.putInt(home.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
+
+        submitVisitFrom(CLIENT_LAT, CLIENT_LNG);
+
+        assertTrue(alertMessage(), alertMessage().endsWith(home.getString(R.string.time_zone_alert)));
+        assertEquals(0, new OfflineDatabase(home).getDirectVisitCount(true));
     }
 }
