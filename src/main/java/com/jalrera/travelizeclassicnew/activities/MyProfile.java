@@ -106,8 +106,8 @@ public class MyProfile extends SupportActivity implements View.OnClickListener,M
                 ((SwitchCompat)findViewById(R.id.activity_reminder_switch_id)).setChecked(reminderActivated);
                 ((AppCompatTextView)findViewById(R.id.activity_my_profile_reminder_time_id)).setText(""+reminderMin+" min early ");
 
-                // The avatar loads asynchronously as a bitmap and becomes the button background
-                // only when it arrives. A failed load leaves the button unchanged.
+                // The avatar loads asynchronously as a bitmap and becomes the button image only
+                // when it arrives. A failed load leaves the button unchanged.
                 Glide.with(this)
                     .asBitmap()
                     .load(imageUrl)
@@ -115,7 +115,7 @@ public class MyProfile extends SupportActivity implements View.OnClickListener,M
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         BitmapDrawable ob = new BitmapDrawable(getResources(), resource);
-                        ((FloatingActionButton)findViewById(R.id.activity_my_profile_floating_action_button_id)).setBackgroundDrawable(ob);
+                        ((FloatingActionButton)findViewById(R.id.activity_my_profile_floating_action_button_id)).setImageDrawable(ob);
                     }
                 });
             }
