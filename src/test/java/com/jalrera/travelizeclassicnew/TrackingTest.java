@@ -1,0 +1,249 @@
+package com.jalrera.travelizeclassicnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jalrera.travelizeclassicnew.activities.AlaramShowAct;
+import com.jalrera.travelizeclassicnew.activities.MyProfile;
+import com.jalrera.travelizeclassicnew.activities.SkipDirection;
+import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
+import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
+import com.jalrera.travelizeclassicnew.model.MeetingModel;
+import com.jalrera.travelizeclassicnew.notifications.PushMessageService;
+import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
+import com.jalrera.travelizeclassicnew.services.GeofenceTrasitionService;
+import com.jalrera.travelizeclassicnew.services.MockLocTrackService;
+import com.jalrera.travelizeclassicnew.services.TrackingService;
+import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
+import com.jalrera.travelizeclassicnew.syncadapter.SyncService;
+import com.jalrera.travelizeclassicnew.utils.CommonFunc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+
+    private static final String AUTHORITY = "com.jalrera.travelizeclassicnew.provider";
+
+    private NavigationActivity screen;
+    private PrintStream stdout;
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        // the server stand-in writes a line for each request it answers
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                serverLog.write(b);
+            }
+        }, true));
+        AppTestSupport.grantDeviceSetup();
+        // the user has lifted battery optimisation for the app
+        shadowOf((PowerManager) AppTestSupport.app().getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(AppTestSupport.app().getPackageName(), true);
+        AppTestSupport.freshServer();
+        AppTestSupport.loginAsSeedUser();
+        // the launch creates the sync account before the screens that follow it
+        SplashScreen.CreateSyncAccount(AppTestSupport.app());
+        AppTestSupport.moveDeviceTo(12.9716, 77.5946);
+        screen = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(stdout);
+    }
+
+    private boolean serverAnswered(String endpoint) {
+        return serverLog.toString().contains("/" + endpoint + "/ -> 200");
+    }
+
+    /** Runs the service the app asked the system to start, as the system would. */
+    private <T extends Service> T runStartedService(Class<T> type) {
+        Intent started;
+        do {
+            started = shadowOf(AppTestSupport.app()).getNextStartedService();
+            assertNotNull("no start of " + type.getSimpleName(), started);
+        } while (!started.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+    }
+
+    /** Checks in with the Home button; duty tracking is then started. */
+    private TrackingService checkInAndStartTracking() {
+        Button button = screen.findViewById(R.id.fragment_home_check_in_out_button_id);
+        button.performClick();
+        AppTestSupport.idle(100);
+        runStartedService(PostCheckInServices.class);
+        AppTestSupport.waitFor(() -> button.getText().toString().equals(screen.getString(R.string.checkout_button_name)), 10000);
+        return runStartedService(TrackingService.class);
+    }
+
+    private void setNetworkConnected(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void fixWhileCheckedInIsPostedAndTrackingWaitsForTheNextEvent() {
+        TrackingService tracking = checkInAndStartTracking();
+        AppTestSupport.moveDeviceTo(12.9756, 77.6066);
+
+        // the service stops itself once the server has accepted a fix
+        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf(), 10000);
+        assertTrue(serverAnswered("PostUserGetCordinates"));
+        assertEquals(0, new OfflineDatabase(AppTestSupport.app()).getUserLocCount());
+    }
+
+    @Test
+    public void fixTakenOfflineIsKeptThenUploadedByTheSyncAdapter() {
+        checkInAndStartTrackingOffline();
+        OfflineDatabase database = new OfflineDatabase(AppTestSupport.app());
+        AppTestSupport.waitFor(() -> database.getUserLocCount() == 1, 10000);
+        Account account = TrackingService.getAccountToSync(AppTestSupport.app());
+        ShadowContentResolver.Status requested = ShadowContentResolver.getStatus(account, AUTHORITY);
+        assertEquals(1, requested.syncRequests);
+
+        // back online, the sync manager runs the requested sync through the adapter the service binds
+        setNetworkConnected(true);
+        SyncService syncService = Robolectric.buildService(SyncService.class).create().get();
+        SyncResult result = new SyncResult();
+        syncService.syncAdapter.onPerformSync(account, requested.syncExtras, AUTHORITY, null, result);
+
+        assertEquals(0, database.getUserLocCount());
+        assertTrue(serverAnswered("PostOfflineCoordinates"));
+        assertEquals(0, result.stats.numIoExceptions);
+    }
+
+    private void checkInAndStartTrackingOffline() {
+        Button button = screen.findViewById(R.id.fragment_home_check_in_out_button_id);
+        button.performClick();
+        AppTestSupport.idle(100);
+        runStartedService(PostCheckInServices.class);
+        AppTestSupport.waitFor(() -> button.getText().toString().equals(screen.getString(R.string.checkout_button_name)), 10000);
+        setNetworkConnected(false);
+        runStartedService(TrackingService.class);
+    }
+
+    @Test
+    public void enteringTheClientPremisesOnAStartedRouteReachesPostMeetingCheckIn() throws Exception {
+        checkInAndStartTracking();
+        String today = CommonFunc.getTodayDate();
+        ApiUtils.getAPIService("https://accounts.fieldapp.example/classic/api/user/PostScheduleMeeting/")
+                .postScheduleMeeting("101", "Pending", today, "11:00 AM", "Sri Lakshmi Traders", "9845000001",
+                        "lakshmi.traders@example.com", "MG Road, Bengaluru", "12.9756", "77.6066", "1").execute();
+        List<MeetingModel> meetings = ApiUtils.getAPIService("https://accounts.fieldsales.example/app/api/user/PostMeetingCount/")
+                .postToGetTheMeetingList("101", today).execute().body();
+
+        // 1.4 km away the meeting details send the user to start the route here
+        Intent skip = new Intent(AppTestSupport.app(), SkipDirection.class)
+                .putExtra("MEETING_MODEL", meetings.get(0)).putExtra("MOT", "Bike").putExtra("MOT_Id", 1)
+                .putExtra("alertmessage", "You are 1.4 kms far from this client location.")
+                .putExtra("currentLat", 12.9716).putExtra("currentLng", 77.5946).putExtra("ismock", false);
+        SkipDirection skipDirection = Robolectric.buildActivity(SkipDirection.class, skip).setup().get();
+        skipDirection.findViewById(R.id.skipDirection_button_id).performClick();
+        AppTestSupport.waitFor(() -> "Route started successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        AppTestSupport.moveDeviceTo(12.9757, 77.6065);
+        AppTestSupport.idle(100);
+        runStartedService(GeofenceTrasitionService.class);
+        AppTestSupport.waitFor(() -> serverAnswered("PostMeetingCheckIn"), 10000);
+
+        NotificationManager notifications = (NotificationManager) AppTestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification entered = shadowOf(notifications).getNotification(0);
+        assertEquals("You have entered the premises of Sri Lakshmi Traders", entered.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void recentLocationPushPostsTheDevicePosition() {
+        checkInAndStartTracking();
+
+        Intent push = new Intent(AppTestSupport.app(), PushMessageService.class).putExtra("type", "RECENT_LOCATION");
+        Robolectric.buildService(PushMessageService.class, push).create().startCommand(0, 1);
+        MockLocTrackService recent = runStartedService(MockLocTrackService.class);
+
+        // the service stops itself once the server has answered
+        AppTestSupport.waitFor(() -> shadowOf(recent).isStoppedBySelf(), 10000);
+        assertTrue(serverAnswered("PostRecentCords"));
+    }
+
+    @Test
+    public void gpsTurnedOffOnDutyWarnsTheUserAndTellsTheServer() {
+        checkInAndStartTracking();
+
+        shadowOf((LocationManager) AppTestSupport.app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppTestSupport.waitFor(() -> serverAnswered("PostUpdateGPSStatus"), 10000);
+
+        NotificationManager notifications = (NotificationManager) AppTestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("GPS not enabled!", shadowOf(notifications).getNotification(101).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void meetingReminderPushShowsTheAlarmScreenBeforeTheMeeting() {
+        checkInAndStartTracking();
+        // the user turns the meeting reminder on (10 minutes early by default)
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
+        profile.findViewById(R.id.activity_reminder_switch_id).performClick();
+        AppTestSupport.idle(100);
+
+        Date meeting = new Date(System.currentTimeMillis() + 60 * 60 * 1000L);
+        Intent push = new Intent(AppTestSupport.app(), PushMessageService.class)
+                .putExtra("type", "MEETING_REMINDER")
+                .putExtra("date", new SimpleDateFormat("dd/MM/yy").format(meeting))
+                .putExtra("time", new SimpleDateFormat("h:mm:ss a").format(meeting))
+                .putExtra("message", "Meeting with Sri Lakshmi Traders");
+        Robolectric.buildService(PushMessageService.class, push).create().startCommand(0, 1);
+        AppTestSupport.idle(100);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) AppTestSupport.app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(meeting.getTime() / 1000 * 1000 - 10 * 60 * 1000L, alarm.triggerAtTime);
+        alarms.fireAlarm(alarm);
+        AppTestSupport.idle(100);
+
+        Intent shown = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+        assertEquals(AlaramShowAct.class.getName(), shown.getComponent().getClassName());
+        AlaramShowAct alarmScreen = AppTestSupport.<AlaramShowAct>launch(shown).get();
+        assertEquals("Meeting with Sri Lakshmi Traders",
+                ((TextView) alarmScreen.findViewById(R.id.activity_alaram_show_message_textview_id)).getText().toString());
+    }
+}
