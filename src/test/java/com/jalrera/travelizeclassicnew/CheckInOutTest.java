@@ -97,10 +97,10 @@ public class CheckInOutTest {
         runStartedService(TrackingService.class);
 
         homeButton().performClick();
-        AppTestSupport.waitFor(() -> homeButtonReads(R.string.checkin_button_name), 10000);
+        AppTestSupport.waitFor(() -> "You have successfully checked-Out".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
+        assertTrue(homeButtonReads(R.string.checkin_button_name));
         assertFalse(PreferenceUtils.getIsUserCheckedInManually(screen, false, null, null, null, null));
-        assertEquals("You have successfully checked-Out", ShadowToast.getTextOfLatestToast());
         assertEquals(TrackingService.class.getName(), shadowOf(AppTestSupport.app()).getNextStoppedService().getComponent().getClassName());
         // the server has closed that attendance: a second check-out of it is refused
         CommRespModel again = ApiUtils.getAPIService("https://accounts.service.example/classic/api/user/PostCheckOut/")
@@ -134,10 +134,9 @@ public class CheckInOutTest {
     @Test
     public void logoutWhenCheckedOutEndsTheSessionAndReturnsToSplash() throws Exception {
         shadowOf(screen).clickMenuItem(R.id.base_menu_logout);
-        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
+        AppTestSupport.waitFor(() -> screen.isFinishing(), 10000);
 
         assertEquals(SplashScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
         assertFalse(PreferenceUtils.checkUserisLogedin(screen));
         // the server no longer holds the session
         assertEquals("", ApiUtils.getAPIService("https://accounts.subscriptions.example/classic/api/user/PostExpiryCheck/")

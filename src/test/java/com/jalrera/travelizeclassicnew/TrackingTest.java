@@ -2,7 +2,6 @@ package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -16,7 +15,6 @@ import android.content.SyncResult;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.PowerManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
@@ -107,12 +104,16 @@ public class TrackingTest {
     }
 
     /** Checks in with the Home button; duty tracking is then started. */
-    private TrackingService checkInAndStartTracking() {
+    private void checkIn() {
         Button button = screen.findViewById(R.id.fragment_home_check_in_out_button_id);
         button.performClick();
         AppTestSupport.idle(100);
         runStartedService(PostCheckInServices.class);
         AppTestSupport.waitFor(() -> button.getText().toString().equals(screen.getString(R.string.checkout_button_name)), 10000);
+    }
+
+    private TrackingService checkInAndStartTracking() {
+        checkIn();
         return runStartedService(TrackingService.class);
     }
 
@@ -128,14 +129,15 @@ public class TrackingTest {
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
 
         // the service stops itself once the server has accepted a fix
-        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf(), 10000);
-        assertTrue(serverAnswered("PostUserGetCordinates"));
+        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf() && serverAnswered("PostUserGetCordinates"), 10000);
         assertEquals(0, new OfflineDatabase(AppTestSupport.app()).getUserLocCount());
     }
 
     @Test
     public void fixTakenOfflineIsKeptThenUploadedByTheSyncAdapter() {
-        checkInAndStartTrackingOffline();
+        checkIn();
+        setNetworkConnected(false);
+        runStartedService(TrackingService.class);
         OfflineDatabase database = new OfflineDatabase(AppTestSupport.app());
         AppTestSupport.waitFor(() -> database.getUserLocCount() == 1, 10000);
         Account account = TrackingService.getAccountToSync(AppTestSupport.app());
@@ -148,19 +150,9 @@ public class TrackingTest {
         SyncResult result = new SyncResult();
         syncService.syncAdapter.onPerformSync(account, requested.syncExtras, AUTHORITY, null, result);
 
-        assertEquals(0, database.getUserLocCount());
-        assertTrue(serverAnswered("PostOfflineCoordinates"));
         assertEquals(0, result.stats.numIoExceptions);
-    }
-
-    private void checkInAndStartTrackingOffline() {
-        Button button = screen.findViewById(R.id.fragment_home_check_in_out_button_id);
-        button.performClick();
-        AppTestSupport.idle(100);
-        runStartedService(PostCheckInServices.class);
-        AppTestSupport.waitFor(() -> button.getText().toString().equals(screen.getString(R.string.checkout_button_name)), 10000);
-        setNetworkConnected(false);
-        runStartedService(TrackingService.class);
+        assertEquals(0, database.getUserLocCount());
+        AppTestSupport.waitFor(() -> serverAnswered("PostOfflineCoordinates"), 10000);
     }
 
     @Test
@@ -181,6 +173,7 @@ public class TrackingTest {
         SkipDirection skipDirection = Robolectric.buildActivity(SkipDirection.class, skip).setup().get();
         skipDirection.findViewById(R.id.skipDirection_button_id).performClick();
         AppTestSupport.waitFor(() -> "Route started successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppTestSupport.idle(100);
 
         AppTestSupport.moveDeviceTo(12.9757, 77.6065);
         AppTestSupport.idle(100);
@@ -201,8 +194,7 @@ public class TrackingTest {
         MockLocTrackService recent = runStartedService(MockLocTrackService.class);
 
         // the service stops itself once the server has answered
-        AppTestSupport.waitFor(() -> shadowOf(recent).isStoppedBySelf(), 10000);
-        assertTrue(serverAnswered("PostRecentCords"));
+        AppTestSupport.waitFor(() -> shadowOf(recent).isStoppedBySelf() && serverAnswered("PostRecentCords"), 10000);
     }
 
     @Test
