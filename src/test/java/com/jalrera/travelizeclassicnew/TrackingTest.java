@@ -9,8 +9,11 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.UsageStatsManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.PeriodicSync;
 import android.content.SyncResult;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -153,6 +157,27 @@ public class TrackingTest {
         assertEquals(0, result.stats.numIoExceptions);
         assertEquals(0, database.getUserLocCount());
         AppTestSupport.waitFor(() -> serverAnswered("PostOfflineCoordinates"), 10000);
+    }
+
+    @Test
+    public void periodicSyncAddedAtCheckInUploadsTheDaysAppUsage() {
+        checkIn();
+        Account account = TrackingService.getAccountToSync(AppTestSupport.app());
+        List<PeriodicSync> periodic = ContentResolver.getPeriodicSyncs(account, AUTHORITY);
+        assertEquals(1200L, periodic.get(0).period);
+        // the app was in the foreground for an hour today
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) AppTestSupport.app().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName(AppTestSupport.app().getPackageName()).setFirstTimeStamp(now - 3 * 60 * 60 * 1000L)
+                        .setLastTimeStamp(now).setLastTimeUsed(now - 60 * 1000L).setTotalTimeInForeground(60 * 60 * 1000L).build());
+
+        SyncService syncService = Robolectric.buildService(SyncService.class).create().get();
+        SyncResult result = new SyncResult();
+        syncService.syncAdapter.onPerformSync(account, periodic.get(0).extras, AUTHORITY, null, result);
+
+        assertEquals(0, result.stats.numIoExceptions + result.stats.numParseExceptions);
+        AppTestSupport.waitFor(() -> serverAnswered("PostUserAppUsage"), 10000);
     }
 
     @Test
