@@ -116,7 +116,7 @@ public class ClaimInteractorImps implements ClaimInteractor {
         CallpostReqToApplyForDayClaims.enqueue(new Callback<CommRespModel>() {
             @Override
             public void onResponse(Call<CommRespModel> call, Response<CommRespModel> response) {
-                System.out.println("sssssssssss---------CallpostReqToApplyForDayClaims-----" + new Gson().toJson(response));
+                System.out.println("sssssssssss---------CallpostReqToApplyForDayClaims-----" + new Gson().toJson(response.body()));
                 if (response.isSuccessful()) {
                     // The body is read only after an HTTP success. A success value of 1 means the
                     // server accepted the request; any other value passes the server's own message
