@@ -182,6 +182,36 @@ public class ClaimsTest {
     }
 
     @Test
+    public void claimListRefusesARangeThatEndsBeforeItStarts() {
+        ClaimsFragment claims = claimsTab();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+
+        claims.getView().findViewById(R.id.fragment_claim_to_date_id).performClick();
+        pickDate(yesterday);
+        AppTestSupport.idle(500);
+
+        assertEquals("To Date is less than from date", latestDialogMessage());
+        assertEquals(CommonFunc.getTodayDate(), ((TextView) claims.getView().findViewById(R.id.fragment_claim_from_date_id)).getText().toString());
+    }
+
+    @Test
+    public void claimForTodayIsRefusedWhileCheckedIn() throws Exception {
+        checkIn();
+        ClaimEntryAct form = openClaimEntry(claimsTab());
+
+        pickChip(form, R.id.activity_claim_mot_chip_group_id, "Bike");
+        type(form, R.id.fragment_clames_local_rate_id, "80");
+        attachBill(form, R.id.activity_claim_local_image_id);
+        AppTestSupport.waitFor(() -> !form.image_64Byte_local.isEmpty(), 10000);
+        form.findViewById(R.id.activity_claim_entry_button_id).performClick();
+        AppTestSupport.idle(1000);
+
+        assertEquals("Please check-out for today to add claim", latestDialogMessage());
+        assertTrue(serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).isEmpty());
+    }
+
+    @Test
     public void fuelRateOutsideTheRemoteConfigBoundsIsRefused() throws Exception {
         File config = File.createTempFile("remoteconfig", ".json");
         Files.write(config.toPath(), "{\"CLAIM_LOWER_PRICE_VALUE\":\"60\",\"CLAIM_UPPER_PRICE_VALUE\":\"70\"}"
@@ -196,8 +226,7 @@ public class ClaimsTest {
         AppTestSupport.idle(1000);
 
         assertEquals("Enter Actual Fuel Rate per Liter", latestDialogMessage());
-        assertTrue(serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()) == null
-                || serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).isEmpty());
+        assertTrue(serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).isEmpty());
     }
 
     @Test
