@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,10 +60,6 @@ public class AppDetailsTest {
         return (AppDetailsActivity) AppTestSupport.launch(AppTestSupport.nextStarted(navigation)).get();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void appsUsedDuringTheLastDayAreListedMostRecentFirst() {
         appUsed("com.example.maps", "Maps", 42, 90);
@@ -73,16 +68,14 @@ public class AppDetailsTest {
         AppDetailsActivity details = openAppDetails();
 
         RecyclerView list = details.findViewById(R.id.activity_app_details_recycleview_id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        View first = AppTestSupport.row(list, 0);
+        View second = AppTestSupport.row(list, 1);
         assertEquals(View.GONE, details.findViewById(R.id.activity_app_details_alert_textview_id).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        View first = list.getLayoutManager().findViewByPosition(0);
-        View second = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("Phone", text(first, R.id.app_details_row_name_id));
-        assertEquals("Time spent: 7 min", text(first, R.id.app_details_row_time_id));
-        assertEquals("Maps", text(second, R.id.app_details_row_name_id));
-        assertEquals("Time spent: 42 min", text(second, R.id.app_details_row_time_id));
+        assertEquals("Phone", AppTestSupport.text(first, R.id.app_details_row_name_id));
+        assertEquals("Time spent: 7 min", AppTestSupport.text(first, R.id.app_details_row_time_id));
+        assertEquals("Maps", AppTestSupport.text(second, R.id.app_details_row_name_id));
+        assertEquals("Time spent: 42 min", AppTestSupport.text(second, R.id.app_details_row_time_id));
     }
 
     @Test

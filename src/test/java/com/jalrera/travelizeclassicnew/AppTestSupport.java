@@ -1,23 +1,36 @@
 package com.jalrera.travelizeclassicnew;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
+import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
+import com.jalrera.travelizeclassicnew.services.apipostservices.DownloadDataService;
+import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
@@ -26,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -75,7 +90,8 @@ public final class AppTestSupport {
     /**
      * Starts the server stand-in on 127.0.0.1:443 once per JVM (the app's host names point there
      * through the JVM hosts file), and gives every later caller a fresh store from its seed. The
-     * reset is kept as a Runnable in the system properties, which every sandbox class loader sees.
+     * reset and the stop are kept as Runnables in the system properties, which every sandbox class
+     * loader sees.
      */
     public static void freshServer() {
         Object reset = System.getProperties().get("stubserver.reset");
@@ -92,20 +108,37 @@ public final class AppTestSupport {
                     throw new UncheckedIOException(e);
                 }
             });
+            System.getProperties().put("stubserver.stop", (Runnable) server::stop);
         } catch (Exception e) {
             throw new AssertionError("the server stand-in did not start", e);
         }
     }
 
     /**
-     * Logs the seed user in through the app's own PostLogin call and stores the answer as
-     * ReqForMobileNo does after a successful OTP sign-in. The subscription check still refuses
-     * this user; tests of the other jobs start behind it, at NavigationActivity.
+     * The server stand-in goes down: it stops listening, so the app's calls meet a refused
+     * connection. The next freshServer() starts it again.
+     */
+    public static void stopServer() {
+        ((Runnable) System.getProperties().remove("stubserver.stop")).run();
+        System.getProperties().remove("stubserver.reset");
+    }
+
+    /**
+     * Logs the seed user in. The subscription check still refuses this user; tests of the other
+     * jobs start behind it, at NavigationActivity.
      */
     public static void loginAsSeedUser() throws Exception {
+        loginAs("9876543210");
+    }
+
+    /**
+     * Logs the seed's user with this phone in through the app's own PostLogin call and stores the
+     * answer as ReqForMobileNo does after a successful OTP sign-in.
+     */
+    public static void loginAs(String phone) throws Exception {
         Application app = app();
         ResponseBody body = ApiUtils.getAPIService("https://accounts.example/classic/api/user/PostLogin/")
-                .postToLoginAfterOtpHasVerified("9876543210", "robolectric", "robolectric", "35", "", "1.0",
+                .postToLoginAfterOtpHasVerified(phone, "robolectric", "robolectric", "35", "", "1.0",
                         "Android", "NA", "Good", "NA", "Li-ion", "No", CommonFunc.generateSixDigitOtp(app))
                 .execute().body();
         JSONObject user = new JSONObject(body.string());
@@ -163,5 +196,110 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the service of the given kind that the app asked for, as the system would; other starts before it are passed over. */
+    public static <T extends Service> ServiceController<T> startedService(Class<T> type) {
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildService(type, started).create().startCommand(0, 1);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Runs the started service of the given kind as the system would, until it stops itself, and ends it. */
+    public static void runStartedService(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = startedService(type);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 15000);
+        service.destroy();
+    }
+
+    /**
+     * Checks in with the Home page's button as a user who lifted battery optimisation earlier; the
+     * check-in service runs as the system would run it.
+     */
+    public static void checkIn(NavigationActivity home) {
+        shadowOf((PowerManager) home.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(home.getPackageName(), true);
+        TextView button = home.findViewById(R.id.fragment_home_check_in_out_button_id);
+        button.performClick();
+        idle(100);
+        runStartedService(PostCheckInServices.class);
+        waitFor(() -> PreferenceUtils.getIsUserCheckedIn(home)
+                && button.getText().toString().equals(home.getString(R.string.checkout_button_name)), 10000);
+    }
+
+    /** Overflow menu, Sync, and the download row's Sync button: the clients and purposes come into SQLite. */
+    public static void downloadData(Activity home) {
+        shadowOf(home).clickMenuItem(R.id.base_menu_sync);
+        ActivityController<Activity> sync = launch(nextStarted(home));
+        RecyclerView rows = sync.get().findViewById(R.id.activity_sync_recycleview_id);
+        layOut(rows);
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.configuration_row_button_id).performClick();
+        runStartedService(DownloadDataService.class);
+        OfflineDatabase db = new OfflineDatabase(home);
+        waitFor(() -> db.getClientsFromDBCount() > 0 && db.getPurposesFromDBCount() > 0, 10000);
+        sync.pause().stop().destroy();
+    }
+
+    /** Opens a picker from the field, taps the row with the text and hands the picker's result back. */
+    public static void pick(Activity screen, int field, String text) {
+        screen.findViewById(field).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).clearNextStartedActivities();
+        ActivityController<Activity> picker = launch(started);
+        RecyclerView list = picker.get().findViewById(R.id.activity_business_add_products_recycleview_id);
+        waitFor(() -> shown(list, text) != null, 10000);
+        shown(list, text).performClick();
+        assertTrue(picker.get().isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+    }
+
+    /** The message of the dialog showing last, or "" when none with a message shows. */
+    public static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** The text of the view with the given id inside the given one. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position of the list, once the list is laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The view showing exactly this text inside the laid-out view, or null. */
+    public static View shown(View view, String text) {
+        layOut(view);
+        return find(view, text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

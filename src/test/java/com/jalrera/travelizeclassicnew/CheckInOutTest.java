@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,29 +61,14 @@ public class CheckInOutTest {
         return homeButton().getText().toString().equals(screen.getString(text));
     }
 
-    /** Runs the service the app asked the system to start, as the system would. */
-    private <T extends Service> T runStartedService(Class<T> type) {
-        Intent started;
-        do {
-            started = shadowOf(AppTestSupport.app()).getNextStartedService();
-            assertNotNull("no start of " + type.getSimpleName(), started);
-        } while (!started.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
-    }
-
     /** Checks in with the Home button, going on with "Later" when asked about battery optimisation. */
     private void checkIn() {
         homeButton().performClick();
         AppTestSupport.idle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.idle(100);
-        runStartedService(PostCheckInServices.class);
+        AppTestSupport.startedService(PostCheckInServices.class);
         AppTestSupport.waitFor(() -> homeButtonReads(R.string.checkout_button_name), 10000);
-    }
-
-    private static String latestDialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -94,7 +76,7 @@ public class CheckInOutTest {
         checkIn();
         String attendanceId = PreferenceUtils.getCheckedInUserAttenceId(screen);
         assertNotNull(attendanceId);
-        runStartedService(TrackingService.class);
+        AppTestSupport.startedService(TrackingService.class);
 
         homeButton().performClick();
         AppTestSupport.waitFor(() -> "You have successfully checked-Out".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -126,7 +108,7 @@ public class CheckInOutTest {
         shadowOf(screen).clickMenuItem(R.id.base_menu_logout);
         AppTestSupport.idle(100);
 
-        assertEquals("Please check-out and perform logout", latestDialogMessage());
+        assertEquals("Please check-out and perform logout", AppTestSupport.alertMessage());
         assertTrue(PreferenceUtils.checkUserisLogedin(screen));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,12 +123,6 @@ public class ClaimsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static String latestDialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
     /** The user's claims between two dates, as the server answers the app's own list request. */
     private static List<ClaimDetails> serverClaims(String from, String to) throws Exception {
         ClaimListRespModel answer = ApiUtils.getAPIService("https://accounts.fieldapp.example/api/user/PostClaimDetails/")
@@ -166,19 +158,17 @@ public class ClaimsTest {
         pickDate(yesterday);
         RecyclerView rows = list.findViewById(R.id.fragment_claim_recycleview_id);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 10000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.getChildAt(0);
-        assertEquals(format(yesterday), ((TextView) row.findViewById(R.id.clames_list_data_row_date_id)).getText().toString());
+        View row = AppTestSupport.row(rows, 0);
+        assertEquals(format(yesterday), AppTestSupport.text(row, R.id.clames_list_data_row_date_id));
         assertEquals(home.getString(R.string.rupee) + "250.0",
-                ((TextView) row.findViewById(R.id.clames_list_data_row_claimed_amount_id)).getText().toString());
+                AppTestSupport.text(row, R.id.clames_list_data_row_claimed_amount_id));
 
         row.findViewById(R.id.clames_list_linear_layout).performClick();
         AppTestSupport.idle(500);
         OneClaimFragment sheet = (OneClaimFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OneClaimFragment).findFirst().get();
-        assertEquals("Local - Bike", ((TextView) sheet.getView().findViewById(R.id.fragment_one_claim_local_mode_type_id)).getText().toString());
-        assertEquals("250.0", ((TextView) sheet.getView().findViewById(R.id.fragment_one_claim_food_applied_id)).getText().toString());
+        assertEquals("Local - Bike", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_local_mode_type_id));
+        assertEquals("250.0", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_food_applied_id));
     }
 
     @Test
@@ -191,8 +181,8 @@ public class ClaimsTest {
         pickDate(yesterday);
         AppTestSupport.idle(500);
 
-        assertEquals("To Date is less than from date", latestDialogMessage());
-        assertEquals(CommonFunc.getTodayDate(), ((TextView) claims.getView().findViewById(R.id.fragment_claim_from_date_id)).getText().toString());
+        assertEquals("To Date is less than from date", AppTestSupport.alertMessage());
+        assertEquals(CommonFunc.getTodayDate(), AppTestSupport.text(claims.getView(), R.id.fragment_claim_from_date_id));
     }
 
     @Test
@@ -207,7 +197,7 @@ public class ClaimsTest {
         form.findViewById(R.id.activity_claim_entry_button_id).performClick();
         AppTestSupport.idle(1000);
 
-        assertEquals("Please check-out for today to add claim", latestDialogMessage());
+        assertEquals("Please check-out for today to add claim", AppTestSupport.alertMessage());
         assertTrue(serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).isEmpty());
     }
 
@@ -225,7 +215,7 @@ public class ClaimsTest {
         form.findViewById(R.id.activity_claim_entry_button_id).performClick();
         AppTestSupport.idle(1000);
 
-        assertEquals("Enter Actual Fuel Rate per Liter", latestDialogMessage());
+        assertEquals("Enter Actual Fuel Rate per Liter", AppTestSupport.alertMessage());
         assertTrue(serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).isEmpty());
     }
 
@@ -242,11 +232,9 @@ public class ClaimsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView days = months.findViewById(R.id.fragment_leave_recycleview_id);
         AppTestSupport.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2, 10000);
-        days.measure(0, 0);
-        days.layout(0, 0, 1000, 2000);
-        View day = days.getChildAt(1);
-        assertEquals(CommonFunc.getTodayDate(), ((TextView) day.findViewById(R.id.apply_for_claim_date_id)).getText().toString());
-        String distance = ((TextView) day.findViewById(R.id.apply_for_claim_kms)).getText().toString();
+        View day = AppTestSupport.row(days, 1);
+        assertEquals(CommonFunc.getTodayDate(), AppTestSupport.text(day, R.id.apply_for_claim_date_id));
+        String distance = AppTestSupport.text(day, R.id.apply_for_claim_kms);
 
         day.findViewById(R.id.apply_for_clames_layout_id).performClick();
         Intent visits = AppTestSupport.nextStarted(months);

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.Marker;
 import com.jalrera.travelizeclassicnew.activities.ClientsNearMap;
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
-import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
-import com.jalrera.travelizeclassicnew.services.apipostservices.DownloadDataService;
-import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
-import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 import com.varshavikshith.commonplacepicker.PlacePickMap;
 
 import org.junit.Before;
@@ -33,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-
-import java.util.function.BooleanSupplier;
 
 /** Clients: tagging an untagged client's location and finding it among the nearest clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,69 +38,13 @@ public class ClientsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.grantDeviceSetup();
-        shadowOf((PowerManager) AppTestSupport.app().getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(AppTestSupport.app().getPackageName(), true);
         AppTestSupport.freshServer();
         AppTestSupport.loginAsSeedUser();
         AppTestSupport.moveDeviceTo(HERE_LAT, HERE_LNG);
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        checkIn();
-        downloadClientsAndPurposes();
-    }
-
-    /** Runs the service the app started, as the system would, and ends it once it has stopped itself. */
-    private static <T extends Service> void runStartedService(Class<T> type, BooleanSupplier done) {
-        Intent service;
-        while ((service = shadowOf(AppTestSupport.app()).getNextStartedService()) != null) {
-            if (service.getComponent().getClassName().equals(type.getName())) {
-                ServiceController<T> controller = Robolectric.buildService(type, service).create().startCommand(0, 1);
-                AppTestSupport.waitFor(done, 10000);
-                AppTestSupport.waitFor(() -> shadowOf(controller.get()).isStoppedBySelf(), 10000);
-                controller.destroy();
-                return;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
-    /** The Home page's check-in button (tagging needs a check-in). */
-    private void checkIn() {
-        home.findViewById(R.id.fragment_home_check_in_out_button_id).performClick();
-        AppTestSupport.idle(100);
-        runStartedService(PostCheckInServices.class, () -> PreferenceUtils.getIsUserCheckedIn(home));
-    }
-
-    /** The download row of the Sync screen (overflow menu): clients and purposes into SQLite. */
-    private void downloadClientsAndPurposes() {
-        shadowOf(home).clickMenuItem(R.id.base_menu_sync);
-        ActivityController<Activity> sync = AppTestSupport.launch(AppTestSupport.nextStarted(home));
-        RecyclerView rows = sync.get().findViewById(R.id.activity_sync_recycleview_id);
-        layOut(rows);
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.configuration_row_button_id).performClick();
-        OfflineDatabase db = new OfflineDatabase(home);
-        runStartedService(DownloadDataService.class, () -> db.getClientsFromDBCount() > 0 && db.getPurposesFromDBCount() > 0);
-        sync.pause().stop().destroy();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        // tagging needs a check-in
+        AppTestSupport.checkIn(home);
+        AppTestSupport.downloadData(home);
     }
 
     /** The overflow menu's "nearest clients", once its map shows the clients around the device. */
@@ -143,16 +75,13 @@ public class ClientsTest {
         AppTestSupport.idle(100);
         Fragment sheet = map.getSupportFragmentManager().getFragments().get(map.getSupportFragmentManager().getFragments().size() - 1);
         RecyclerView untagged = sheet.getView().findViewById(R.id.fragment_un_tag_clients_recycler_view_id);
-        layOut(untagged);
-        ((View) find(untagged, UNTAGGED).getParent()).performClick();
+        ((View) AppTestSupport.shown(untagged, UNTAGGED).getParent()).performClick();
         ActivityController<Activity> clients = AppTestSupport.launch(AppTestSupport.nextStarted(map));
 
         // The client list opens searched to that client; its Tag button opens the place picker.
         RecyclerView list = clients.get().findViewById(R.id.activity_business_add_products_recycleview_id);
-        AppTestSupport.waitFor(() -> {
-            layOut(list);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && find(list, UNTAGGED) != null;
-        }, 10000);
+        AppTestSupport.waitFor(() -> AppTestSupport.shown(list, UNTAGGED) != null
+                && list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
         list.getChildAt(0).findViewById(R.id.selection_row_tag_loc_button).performClick();
         Intent pickIntent = shadowOf(clients.get()).getNextStartedActivityForResult().intent;
         PlacePickMap picker = (PlacePickMap) AppTestSupport.launch(pickIntent).get();
@@ -174,9 +103,7 @@ public class ClientsTest {
         AppTestSupport.idle(100);
         DialogFragment details = (DialogFragment) map.getSupportFragmentManager().getFragments()
                 .get(map.getSupportFragmentManager().getFragments().size() - 1);
-        assertEquals(UNTAGGED + "'s Details",
-                ((TextView) details.getView().findViewById(R.id.fragment_client_details_client_name_id)).getText().toString());
-        assertEquals("Majestic, Bengaluru, Karnataka 560009, India",
-                ((TextView) details.getView().findViewById(R.id.fragment_client_details_location_id)).getText().toString());
+        assertEquals(UNTAGGED + "'s Details", AppTestSupport.text(details.getView(), R.id.fragment_client_details_client_name_id));
+        assertEquals("Majestic, Bengaluru, Karnataka 560009, India", AppTestSupport.text(details.getView(), R.id.fragment_client_details_location_id));
     }
 }

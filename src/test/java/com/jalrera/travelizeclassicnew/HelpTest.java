@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,16 +80,6 @@ public class HelpTest {
         return help;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void videosFromRemoteConfigAreListedAndOneOpens() throws Exception {
         publishVideos("How to check in", "Start your day from the Home page", "abc123XYZ_0",
@@ -101,13 +90,13 @@ public class HelpTest {
         assertEquals(View.VISIBLE, videos.getVisibility());
         assertEquals(View.GONE, help.findViewById(R.id.activity_support_error_msg_id).getVisibility());
         assertEquals(2, videos.getAdapter().getItemCount());
-        assertEquals("Applying for leave", text(row(videos, 1), R.id.youtube_videos_list_data_heading_id));
-        assertEquals("Half and full days", text(row(videos, 1), R.id.youtube_videos_list_data_description_id));
+        assertEquals("Applying for leave", AppTestSupport.text(AppTestSupport.row(videos, 1), R.id.youtube_videos_list_data_heading_id));
+        assertEquals("Half and full days", AppTestSupport.text(AppTestSupport.row(videos, 1), R.id.youtube_videos_list_data_description_id));
 
-        row(videos, 1).performClick();
+        AppTestSupport.row(videos, 1).performClick();
         SupportYoutubeVideoAct video = (SupportYoutubeVideoAct) AppTestSupport.launch(AppTestSupport.nextStarted(help)).get();
-        assertEquals("Applying for leave", text(video.getWindow().getDecorView(), R.id.support_youtube_video_heading_id));
-        assertEquals("Half and full days", text(video.getWindow().getDecorView(), R.id.support_youtube_video_description_id));
+        assertEquals("Applying for leave", AppTestSupport.text(video.getWindow().getDecorView(), R.id.support_youtube_video_heading_id));
+        assertEquals("Half and full days", AppTestSupport.text(video.getWindow().getDecorView(), R.id.support_youtube_video_description_id));
         video.findViewById(R.id.support_youtube_video_watch_button_id).performClick();
         Intent watch = AppTestSupport.nextStarted(video);
         assertEquals(Intent.ACTION_VIEW, watch.getAction());
@@ -119,7 +108,7 @@ public class HelpTest {
         HelpActivity help = openHelp();
 
         assertEquals(View.GONE, help.findViewById(R.id.activity_support_youtube_recyclerview_id).getVisibility());
-        assertEquals("Error While loading try again!", text(help.getWindow().getDecorView(), R.id.activity_support_error_msg_id));
+        assertEquals("Error While loading try again!", AppTestSupport.text(help.getWindow().getDecorView(), R.id.activity_support_error_msg_id));
     }
 
     @Test

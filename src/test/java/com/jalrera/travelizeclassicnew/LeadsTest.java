@@ -3,24 +3,20 @@ package com.jalrera.travelizeclassicnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +27,6 @@ import com.jalrera.travelizeclassicnew.activities.ViewLeadHistory;
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
 import com.jalrera.travelizeclassicnew.customwidgits.LabelledSpinner;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
-import com.jalrera.travelizeclassicnew.services.TrackingService;
-import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
-import com.jalrera.travelizeclassicnew.utils.CommonFunc;
-import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 import com.varshavikshith.commonplacepicker.PlacePickMap;
 
 import org.junit.Before;
@@ -53,9 +45,7 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,21 +61,6 @@ public class LeadsTest {
         AppTestSupport.loginAsSeedUser();
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-    }
-
-    /** Checks in with the Home button as the user does; the started services run as the system would run them. */
-    private void checkIn() {
-        shadowOf((PowerManager) navigation.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(navigation.getPackageName(), true);
-        navigation.findViewById(R.id.fragment_home_check_in_out_button_id).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedService() != null, 10000);
-        Intent checkIn = shadowOf(AppTestSupport.app()).getNextStartedService();
-        assertEquals(PostCheckInServices.class.getName(), checkIn.getComponent().getClassName());
-        Robolectric.buildService(PostCheckInServices.class, checkIn).create().startCommand(0, 1);
-        AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedService() != null, 15000);
-        Intent tracking = shadowOf(AppTestSupport.app()).getNextStartedService();
-        assertEquals(TrackingService.class.getName(), tracking.getComponent().getClassName());
-        assertTrue(PreferenceUtils.getIsUserCheckedIn(navigation));
     }
 
     private void openLeads() {
@@ -108,24 +83,8 @@ public class LeadsTest {
         AppTestSupport.waitFor(() -> leads.get().dialogProgress == null, 10000);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private View leadRow(int position) {
-        return row(leads.get().findViewById(R.id.fragment_leave_recycleview_id), position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String alertMessage() {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+        return AppTestSupport.row(leads.get().findViewById(R.id.fragment_leave_recycleview_id), position);
     }
 
     /** Adds a lead through the FAB: name, mobile, a place from the picker and the first product. */
@@ -149,7 +108,7 @@ public class LeadsTest {
 
         add.findViewById(R.id.add_leads_leads_select_products).performClick();
         Dialog products = ShadowDialog.getLatestDialog();
-        row(products.findViewById(R.id.products_dialog_recycleview_id), 0)
+        AppTestSupport.row(products.findViewById(R.id.products_dialog_recycleview_id), 0)
                 .findViewById(R.id.products_dialog_row_cardview_id).performClick();
         products.findViewById(R.id.products_dialog_buttton_id).performClick();
 
@@ -189,14 +148,14 @@ public class LeadsTest {
 
     @Test
     public void leadIsAddedUpdatedAndItsHistoryListed() throws Exception {
-        checkIn();
+        AppTestSupport.checkIn(navigation);
         openLeads();
         addLead("Nagesh Stores", "9845011111");
         View lead = leadRow(0);
-        assertEquals("Nagesh Stores", text(lead, R.id.jaldi_leads_row_name_id));
-        assertEquals("Koramangala 5th Block, Bengaluru, Karnataka 560095, India", text(lead, R.id.jaldi_leads_row_address_id));
-        assertEquals("New", text(lead, R.id.jaldi_leads_row_status_id));
-        assertEquals("Asha Rao", text(lead, R.id.jaldi_leads_row_generated_by_id));
+        assertEquals("Nagesh Stores", AppTestSupport.text(lead, R.id.jaldi_leads_row_name_id));
+        assertEquals("Koramangala 5th Block, Bengaluru, Karnataka 560095, India", AppTestSupport.text(lead, R.id.jaldi_leads_row_address_id));
+        assertEquals("New", AppTestSupport.text(lead, R.id.jaldi_leads_row_status_id));
+        assertEquals("Asha Rao", AppTestSupport.text(lead, R.id.jaldi_leads_row_generated_by_id));
 
         ActivityController<UpdateLead> update = openUpdate(0);
         UpdateLead screen = update.get();
@@ -216,21 +175,21 @@ public class LeadsTest {
         AppTestSupport.waitFor(screen::isFinishing, 10000);
         assertEquals("Lead updated successfully", ShadowToast.getTextOfLatestToast());
         backToLeads(update);
-        assertEquals("Follow up", text(leadRow(0), R.id.jaldi_leads_row_status_id));
+        assertEquals("Follow up", AppTestSupport.text(leadRow(0), R.id.jaldi_leads_row_status_id));
 
         leadRow(0).findViewById(R.id.jaldi_leads_row_history_button_id).performClick();
         ActivityController<ViewLeadHistory> history = follow(leads);
         RecyclerView entries = history.get().findViewById(R.id.fragment_leave_recycleview_id);
         AppTestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1, 10000);
-        View entry = row(entries, 0);
-        assertEquals("Follow up", text(entry, R.id.jaldi_leads_his_row_status_id));
-        assertEquals(followUp, text(entry, R.id.jaldi_leads_his_row_followdate_id));
-        assertEquals("Call after the demo", text(entry, R.id.jaldi_leads_his_row_remark_id));
+        View entry = AppTestSupport.row(entries, 0);
+        assertEquals("Follow up", AppTestSupport.text(entry, R.id.jaldi_leads_his_row_status_id));
+        assertEquals(followUp, AppTestSupport.text(entry, R.id.jaldi_leads_his_row_followdate_id));
+        assertEquals("Call after the demo", AppTestSupport.text(entry, R.id.jaldi_leads_his_row_remark_id));
     }
 
     @Test
     public void closedLeadCannotBeUpdated() throws Exception {
-        checkIn();
+        AppTestSupport.checkIn(navigation);
         openLeads();
         addLead("Ravi Agencies", "9845022222");
         ActivityController<UpdateLead> update = openUpdate(0);
@@ -240,10 +199,10 @@ public class LeadsTest {
         update.get().findViewById(R.id.activity_jaldi_leads_lead_history_leads_update).performClick();
         AppTestSupport.waitFor(update.get()::isFinishing, 10000);
         backToLeads(update);
-        assertEquals("Closed", text(leadRow(0), R.id.jaldi_leads_row_status_id));
+        assertEquals("Closed", AppTestSupport.text(leadRow(0), R.id.jaldi_leads_row_status_id));
 
         leadRow(0).findViewById(R.id.jaldi_leads_row_update_button_id).performClick();
-        assertEquals("This lead is already closed", alertMessage());
+        assertEquals("This lead is already closed", AppTestSupport.alertMessage());
         assertNull(AppTestSupport.nextStarted(leads.get()));
     }
 
@@ -261,24 +220,9 @@ public class LeadsTest {
         RecyclerView list = leads.get().findViewById(R.id.fragment_leave_recycleview_id);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), R.id.jaldi_leads_row_name_id));
+            names.add(AppTestSupport.text(AppTestSupport.row(list, i), R.id.jaldi_leads_row_name_id));
         }
         return names;
-    }
-
-    /** Logs the manager in as loginAsSeedUser does for the seed user. */
-    private static void loginAsManager() throws Exception {
-        Context app = AppTestSupport.app();
-        ResponseBody body = ApiUtils.getAPIService("https://accounts.example/classic/api/user/PostLogin/")
-                .postToLoginAfterOtpHasVerified("9876543211", "robolectric", "robolectric", "35", "", "1.0",
-                        "Android", "NA", "Good", "NA", "Li-ion", "No", CommonFunc.generateSixDigitOtp(app))
-                .execute().body();
-        JSONObject user = new JSONObject(body.string());
-        PreferenceUtils.addUserPreferences(app, user.getString("Phone"), user.getString("Email"),
-                user.getString("FullName"), user.getString("ProfileIcon"), user.getString("UserId"),
-                user.getString("DaysLeft"), user.getString("RoleID"), user.getString("RoleName"),
-                user.getString("RegistrationID"), user.getString("SubscriptionID"),
-                CommonFunc.formTheSimInfoString(app), false, 10, user.getString("AppSession"));
     }
 
     @Test
@@ -286,7 +230,7 @@ public class LeadsTest {
         leadAddedBy("101", "Ravi Agencies");
         leadAddedBy("102", "Bharat Traders");
         leadAddedBy("102", "Sri Ganesh Stores");
-        loginAsManager();
+        AppTestSupport.loginAs("9876543211");
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         openLeads();
         assertEquals(Arrays.asList("Ravi Agencies", "Bharat Traders", "Sri Ganesh Stores"), listedNames());

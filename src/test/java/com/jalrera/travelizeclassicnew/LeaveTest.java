@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,23 +80,6 @@ public class LeaveTest {
         return leaveInfo.get().findViewById(R.id.fragment_leave_recycleview_id);
     }
 
-    private View row(int position) {
-        RecyclerView list = list();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String alertMessage() {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void halfDayLeaveIsAppliedListedAndCancelled() {
         ActivityController<ApplyForLeave> form = openApplyForm();
@@ -118,19 +99,19 @@ public class LeaveTest {
         form.pause().stop().destroy();
         leaveInfo.restart().resume();
         AppTestSupport.waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1, 10000);
-        View row = row(0);
-        assertEquals("Sick leave", text(row, R.id.leave_fragment_row_leave_type_id));
-        assertEquals("0.5", text(row, R.id.leave_fragment_row_no_of_days_id));
-        assertEquals("Clinic visit", text(row, R.id.leave_fragment_row_remark_id));
-        assertEquals("Requested", text(row, R.id.leave_fragment_row_status_id));
+        View row = AppTestSupport.row(list(), 0);
+        assertEquals("Sick leave", AppTestSupport.text(row, R.id.leave_fragment_row_leave_type_id));
+        assertEquals("0.5", AppTestSupport.text(row, R.id.leave_fragment_row_no_of_days_id));
+        assertEquals("Clinic visit", AppTestSupport.text(row, R.id.leave_fragment_row_remark_id));
+        assertEquals("Requested", AppTestSupport.text(row, R.id.leave_fragment_row_status_id));
 
         row.findViewById(R.id.leave_fragment_row_cancel_button_id).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> "Leave cancelled successfully".equals(ShadowToast.getTextOfLatestToast())
                 && leaveInfo.get().dialog == null, 10000);
-        row = row(0);
-        assertEquals("Cancelled", text(row, R.id.leave_fragment_row_status_id));
+        row = AppTestSupport.row(list(), 0);
+        assertEquals("Cancelled", AppTestSupport.text(row, R.id.leave_fragment_row_status_id));
         assertEquals(View.GONE, row.findViewById(R.id.leave_fragment_row_cancel_button_id).getVisibility());
     }
 
@@ -144,7 +125,7 @@ public class LeaveTest {
         choose(screen, R.id.fragment_leave_half_full_spinner_id, 1);
         screen.findViewById(R.id.fragment_leave_submit_button_id).performClick();
 
-        assertEquals("Please select First/Second half", alertMessage());
+        assertEquals("Please select First/Second half", AppTestSupport.alertMessage());
         assertFalse(screen.isFinishing());
         form.pause().stop().destroy();
         leaveInfo.restart().resume();
@@ -160,7 +141,7 @@ public class LeaveTest {
         pickDate(screen, R.id.fragment_leave_type_to_date_edittext, 1);
         screen.findViewById(R.id.fragment_leave_submit_button_id).performClick();
 
-        assertEquals("To Date is less than from date", alertMessage());
+        assertEquals("To Date is less than from date", AppTestSupport.alertMessage());
         assertFalse(screen.isFinishing());
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalrera.travelizeclassicnew.uservalidating.EndOfSubscription;
 import com.jalrera.travelizeclassicnew.uservalidating.ReqForMobileNo;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,11 +92,7 @@ public class LoginTest {
     @Test
     public void numberTheServerDoesNotKnowIsRefusedWithItsMessage() {
         generateOtpFor("9000000001");
-        AppTestSupport.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null
-                    && ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("not registered");
-        }, 10000);
+        AppTestSupport.waitFor(() -> AppTestSupport.alertMessage().contains("not registered"), 10000);
 
         assertNull(otpScreen());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAuth").isEmpty());

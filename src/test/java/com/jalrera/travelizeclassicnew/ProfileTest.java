@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.PowerManager;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.jalrera.travelizeclassicnew.activities.MyProfile;
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
 import com.jalrera.travelizeclassicnew.notifications.PushMessageService;
 import com.jalrera.travelizeclassicnew.services.TrackingService;
-import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -50,22 +47,6 @@ public class ProfileTest {
         AppTestSupport.loginAsSeedUser();
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-    }
-
-    /** Checks in with the Home button; the services it starts run as the system would run them. */
-    private void checkIn() {
-        shadowOf((PowerManager) navigation.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(navigation.getPackageName(), true);
-        navigation.findViewById(R.id.fragment_home_check_in_out_button_id).performClick();
-        Robolectric.buildService(PostCheckInServices.class, startedService(PostCheckInServices.class)).create().startCommand(0, 1);
-        Robolectric.buildService(TrackingService.class, startedService(TrackingService.class)).create().startCommand(0, 1);
-    }
-
-    private static Intent startedService(Class<?> type) {
-        AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedService() != null, 15000);
-        Intent started = shadowOf(AppTestSupport.app()).getNextStartedService();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     private void openProfile() {
@@ -115,7 +96,8 @@ public class ProfileTest {
 
     @Test
     public void reminderSwitchAndLeadTimeDecideTheAlarmTrackingServiceSets() {
-        checkIn();
+        AppTestSupport.checkIn(navigation);
+        AppTestSupport.startedService(TrackingService.class);
         openProfile();
         Calendar meeting = Calendar.getInstance();
         meeting.add(Calendar.DAY_OF_MONTH, 1);

@@ -1,14 +1,12 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.app.usage.UsageStatsManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,8 +16,6 @@ import android.content.SyncResult;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.PowerManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrera.travelizeclassicnew.activities.AlaramShowAct;
@@ -33,7 +29,6 @@ import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
 import com.jalrera.travelizeclassicnew.services.GeofenceTrasitionService;
 import com.jalrera.travelizeclassicnew.services.MockLocTrackService;
 import com.jalrera.travelizeclassicnew.services.TrackingService;
-import com.jalrera.travelizeclassicnew.services.apipostservices.PostCheckInServices;
 import com.jalrera.travelizeclassicnew.syncadapter.SyncService;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
 
@@ -77,9 +72,6 @@ public class TrackingTest {
             }
         }, true));
         AppTestSupport.grantDeviceSetup();
-        // the user has lifted battery optimisation for the app
-        shadowOf((PowerManager) AppTestSupport.app().getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(AppTestSupport.app().getPackageName(), true);
         AppTestSupport.freshServer();
         AppTestSupport.loginAsSeedUser();
         // the launch creates the sync account before the screens that follow it
@@ -97,28 +89,9 @@ public class TrackingTest {
         return serverLog.toString().contains("/" + endpoint + "/ -> 200");
     }
 
-    /** Runs the service the app asked the system to start, as the system would. */
-    private <T extends Service> T runStartedService(Class<T> type) {
-        Intent started;
-        do {
-            started = shadowOf(AppTestSupport.app()).getNextStartedService();
-            assertNotNull("no start of " + type.getSimpleName(), started);
-        } while (!started.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
-    }
-
-    /** Checks in with the Home button; duty tracking is then started. */
-    private void checkIn() {
-        Button button = screen.findViewById(R.id.fragment_home_check_in_out_button_id);
-        button.performClick();
-        AppTestSupport.idle(100);
-        runStartedService(PostCheckInServices.class);
-        AppTestSupport.waitFor(() -> button.getText().toString().equals(screen.getString(R.string.checkout_button_name)), 10000);
-    }
-
     private TrackingService checkInAndStartTracking() {
-        checkIn();
-        return runStartedService(TrackingService.class);
+        AppTestSupport.checkIn(screen);
+        return AppTestSupport.startedService(TrackingService.class).get();
     }
 
     private void setNetworkConnected(boolean connected) {
@@ -139,9 +112,9 @@ public class TrackingTest {
 
     @Test
     public void fixTakenOfflineIsKeptThenUploadedByTheSyncAdapter() {
-        checkIn();
+        AppTestSupport.checkIn(screen);
         setNetworkConnected(false);
-        runStartedService(TrackingService.class);
+        AppTestSupport.startedService(TrackingService.class);
         OfflineDatabase database = new OfflineDatabase(AppTestSupport.app());
         AppTestSupport.waitFor(() -> database.getUserLocCount() == 1, 10000);
         Account account = TrackingService.getAccountToSync(AppTestSupport.app());
@@ -161,7 +134,7 @@ public class TrackingTest {
 
     @Test
     public void periodicSyncAddedAtCheckInUploadsTheDaysAppUsage() {
-        checkIn();
+        AppTestSupport.checkIn(screen);
         Account account = TrackingService.getAccountToSync(AppTestSupport.app());
         List<PeriodicSync> periodic = ContentResolver.getPeriodicSyncs(account, AUTHORITY);
         assertEquals(1200L, periodic.get(0).period);
@@ -202,7 +175,7 @@ public class TrackingTest {
 
         AppTestSupport.moveDeviceTo(12.9757, 77.6065);
         AppTestSupport.idle(100);
-        runStartedService(GeofenceTrasitionService.class);
+        AppTestSupport.startedService(GeofenceTrasitionService.class);
         AppTestSupport.waitFor(() -> serverAnswered("PostMeetingCheckIn"), 10000);
 
         NotificationManager notifications = (NotificationManager) AppTestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -216,7 +189,7 @@ public class TrackingTest {
 
         Intent push = new Intent(AppTestSupport.app(), PushMessageService.class).putExtra("type", "RECENT_LOCATION");
         Robolectric.buildService(PushMessageService.class, push).create().startCommand(0, 1);
-        MockLocTrackService recent = runStartedService(MockLocTrackService.class);
+        MockLocTrackService recent = AppTestSupport.startedService(MockLocTrackService.class).get();
 
         // the service stops itself once the server has answered
         AppTestSupport.waitFor(() -> shadowOf(recent).isStoppedBySelf() && serverAnswered("PostRecentCords"), 10000);
