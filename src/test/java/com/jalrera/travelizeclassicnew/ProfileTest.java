@@ -97,7 +97,7 @@ public class ProfileTest {
     @Test
     public void reminderSwitchAndLeadTimeDecideTheAlarmTrackingServiceSets() {
         AppTestSupport.checkIn(navigation);
-        AppTestSupport.startedService(TrackingService.class);
+        TrackingService tracking = AppTestSupport.startedService(TrackingService.class).get();
         openProfile();
         Calendar meeting = Calendar.getInstance();
         meeting.add(Calendar.DAY_OF_MONTH, 1);
@@ -123,5 +123,7 @@ public class ProfileTest {
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         meetingReminderPushed(meeting);
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+        // The service's first fix is posted meanwhile; its answer must not land in the next test.
+        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf(), 10000);
     }
 }
