@@ -35,8 +35,6 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
     private LatLngBounds cameraTargetBounds;
-    private boolean buildingsEnabled;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraIdleListener onCameraIdleListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -45,20 +43,11 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    // Nothing is drawn, so there are no buildings or location dot to show.
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
