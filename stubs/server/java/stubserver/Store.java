@@ -66,7 +66,10 @@ public class Store {
     private final JsonArray leads = new JsonArray();
     private final JsonArray leadHistory = new JsonArray();
     private final JsonArray claims = new JsonArray();
-    /** Distances the users travelled: one row per meeting leg or direct visit (UserId, Date, Km, Key). */
+    /**
+     * Distances the users travelled: one row per meeting leg or direct visit (UserId, Date, Km, Key
+     * "meeting:ID" or "visit:ID", and the leg's start and end).
+     */
     private final JsonArray trips = new JsonArray();
     private final JsonArray fixes = new JsonArray();
     private final JsonArray gpsChanges = new JsonArray();
@@ -124,6 +127,7 @@ public class Store {
         handlers.put("PostAddClaims", (p, b) -> addClaim(p, b != null && b.isJsonObject()));
         handlers.put("PostClaimDetails", (p, b) -> claimList(p));
         handlers.put("PostKmsPerDay", (p, b) -> kmsPerDay(p));
+        handlers.put("PostClaimsVisitDetails", (p, b) -> claimsVisitDetails(p));
         handlers.put("PostUserGetCordinates", (p, b) -> userCoordinates(p));
         handlers.put("PostUpdateDistance", (p, b) -> updateDistance(p));
         handlers.put("PostRecentCords", (p, b) -> recentCoordinates(p));
@@ -392,7 +396,7 @@ public class Store {
             m.addProperty("DistanceTravelled", distance);
         }
         if (userId != null) {
-            addTrip(userId, km, "meeting:" + meetingId);
+            addTrip(userId, km, "meeting:" + meetingId, p);
         }
         JsonObject answer = result(1, "Distance updated");
         answer.addProperty("DistanceTravelled", distance);
@@ -817,6 +821,57 @@ public class Store {
         return answer;
     }
 
+    /**
+     * The user's legs on OnDate (the trips PostKmsPerDay adds up), one row each, with the meeting or
+     * direct visit it led to. The fare per km is the BaseFare of the seed's mode of travel; a leg is
+     * "Claimed" once a per-visit claim names its MeetingID.
+     */
+    private JsonElement claimsVisitDetails(Map<String, String> p) {
+        LocalDate day = date(v(p, "OnDate"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : trips) {
+            JsonObject t = e.getAsJsonObject();
+            if (!s(t, "UserId").equals(v(p, "UserId")) || !date(s(t, "Date")).equals(day)) {
+                continue;
+            }
+            boolean meeting = s(t, "Key").startsWith("meeting:");
+            String id = s(t, "Key").substring(s(t, "Key").indexOf(':') + 1);
+            JsonObject visit = meeting ? find(meetings, "MeetingID", id) : find(directVisits, "VisitID", id);
+            String in = s(visit, meeting ? "CheckInTime" : "ReceivedOn");
+            String out = s(visit, meeting ? "CheckOutTime" : "ReceivedOn");
+            JsonObject mode = find(travelModes, "ID", s(visit, "MotID"));
+            JsonObject row = pick(t, "StartLatitude", "StartLongitude", "StartLocation", "EndLatitude", "EndLongitude",
+                    "EndLocation");
+            row.addProperty("MeetingID", id);
+            row.addProperty("UserId", s(t, "UserId"));
+            row.addProperty("OnDate", s(t, "Date"));
+            row.addProperty("CompanyName", s(visit, "FullName"));
+            // the app reads Phone as a number, so a "NA" phone is left out
+            String phone = s(visit, meeting ? "Contact" : "Phone");
+            if (phone.matches("[0-9]+")) {
+                row.addProperty("Phone", phone);
+            }
+            row.addProperty("MeetingType", meeting ? "Meeting" : "Direct visit");
+            row.addProperty("Status", s(visit, "Status"));
+            row.addProperty("InTime", in.isEmpty() ? "NA" : in);
+            row.addProperty("OutTime", out.isEmpty() ? "NA" : out);
+            row.addProperty("TimeSpent", in.isEmpty() || out.isEmpty() ? "NA" : GoogleApis.durationText(
+                    ChronoUnit.SECONDS.between(LocalDateTime.parse(in, DATE_TIME), LocalDateTime.parse(out, DATE_TIME))));
+            row.addProperty("ModeOfTravel", s(visit, meeting ? "MOT" : "ModeOfTravel"));
+            row.addProperty("MotID", (int) number(s(visit, "MotID")));
+            row.addProperty("BaseFare", number(s(mode, "BaseFare")));
+            row.addProperty("DistanceTravelled", String.format(Locale.US, "%.2f", t.get("Km").getAsDouble()));
+            row.addProperty("ClaimFlag", "NotClaimed");
+            for (JsonElement c : claims) {
+                if (s(c.getAsJsonObject(), "Kind").equals("visit") && s(c.getAsJsonObject(), "MeetingID").equals(id)) {
+                    row.addProperty("ClaimFlag", "Claimed");
+                }
+            }
+            rows.add(row);
+        }
+        return dataAnswer("MeetingDetails", rows, "No visits found");
+    }
+
     // ---------------------------------------------------------------- uploads kept as they come
 
     private JsonElement recentCoordinates(Map<String, String> p) {
@@ -849,7 +904,7 @@ public class Store {
         try {
             double km = GoogleApis.distanceKm(Double.parseDouble(v(p, "Latitude")), Double.parseDouble(v(p, "Longitude")),
                     Double.parseDouble(v(p, "EndLatitude")), Double.parseDouble(v(p, "EndLongitude")));
-            addTrip(v(p, "UserId"), km, "visit:" + id);
+            addTrip(v(p, "UserId"), km, "visit:" + id, p);
         } catch (NumberFormatException e) {
             // a visit without a start or end point adds no distance
         }
@@ -905,7 +960,7 @@ public class Store {
 
     // ---------------------------------------------------------------- helpers
 
-    private void addTrip(String userId, double km, String key) {
+    private void addTrip(String userId, double km, String key, Map<String, String> leg) {
         JsonObject old = find(trips, "Key", key);
         if (old != null) {
             trips.remove(old);
@@ -915,6 +970,12 @@ public class Store {
         t.addProperty("Date", LocalDate.now().format(DATE));
         t.addProperty("Km", km);
         t.addProperty("Key", key);
+        t.addProperty("StartLatitude", v(leg, "Latitude"));
+        t.addProperty("StartLongitude", v(leg, "Longitude"));
+        t.addProperty("StartLocation", v(leg, "Location"));
+        t.addProperty("EndLatitude", v(leg, "EndLatitude"));
+        t.addProperty("EndLongitude", v(leg, "EndLongitude"));
+        t.addProperty("EndLocation", v(leg, "EndLocation"));
         trips.add(t);
     }
 

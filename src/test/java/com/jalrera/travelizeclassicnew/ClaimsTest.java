@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.gson.Gson;
 import com.jalrera.travelizeclassicnew.activities.ClaimEntryAct;
 import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.activities.ClaimsVisitDetailsAct;
@@ -27,7 +27,6 @@ import com.jalrera.travelizeclassicnew.fragments.ClaimsFragment;
 import com.jalrera.travelizeclassicnew.fragments.OneClaimFragment;
 import com.jalrera.travelizeclassicnew.model.ClaimDetails;
 import com.jalrera.travelizeclassicnew.model.ClaimListRespModel;
-import com.jalrera.travelizeclassicnew.model.ClaimsVisitDetailsDataModel;
 import com.jalrera.travelizeclassicnew.model.CommRespModel;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
@@ -237,34 +236,13 @@ public class ClaimsTest {
         String distance = AppTestSupport.text(day, R.id.apply_for_claim_kms);
 
         day.findViewById(R.id.apply_for_clames_layout_id).performClick();
-        Intent visits = AppTestSupport.nextStarted(months);
-        assertEquals(ClaimsVisitDetailsAct.class.getName(), visits.getComponent().getClassName());
-        ClaimsVisitDetailsAct visitsScreen = AppTestSupport.<ClaimsVisitDetailsAct>launch(visits).get();
+        ClaimsVisitDetailsAct visitsScreen = AppTestSupport.<ClaimsVisitDetailsAct>launch(AppTestSupport.nextStarted(months)).get();
+        RecyclerView visits = visitsScreen.findViewById(R.id.fragment_leave_recycleview_id);
+        AppTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1, 10000);
+        AppTestSupport.row(visits, 0).findViewById(R.id.claims_visit_details_row_claim_kn_button).performClick();
+        ClaimKnowActivity claim = AppTestSupport.<ClaimKnowActivity>launch(AppTestSupport.nextStarted(visitsScreen)).get();
 
-        // The visit screen loads no visits in the present code; its "Claim Now" button would open
-        // the claim screen with the visit and the date it was opened with.
-        HashMap<String, Object> visit = new HashMap<>();
-        visit.put("MeetingID", "");
-        visit.put("CompanyName", "Acme Traders");
-        visit.put("ModeOfTravel", "Bike");
-        visit.put("MotID", 1);
-        visit.put("BaseFare", 4.0);
-        visit.put("DistanceTravelled", distance);
-        visit.put("StartLatitude", "12.9716");
-        visit.put("StartLongitude", "77.5946");
-        visit.put("EndLatitude", "13.0100");
-        visit.put("EndLongitude", "77.6200");
-        visit.put("StartLocation", "Start");
-        visit.put("EndLocation", "End");
-        visit.put("OnDate", visitsScreen.getIntent().getStringExtra("date"));
-        visit.put("ClaimFlag", "");
-        Gson gson = new Gson();
-        Intent claimNow = new Intent(visitsScreen, ClaimKnowActivity.class)
-                .setAction("Claim Acme Traders's meeting")
-                .putExtra("ClaimsVisitDetailsDataModel", gson.fromJson(gson.toJson(visit), ClaimsVisitDetailsDataModel.class))
-                .putExtra("date", visitsScreen.getIntent().getStringExtra("date"));
-        ClaimKnowActivity claim = Robolectric.buildActivity(ClaimKnowActivity.class, claimNow).setup().get();
-
+        // Bike's base fare in the seed is 4 a km.
         String amount = new BigDecimal(Double.parseDouble(distance) * 4).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         assertEquals(amount, ((EditText) claim.findViewById(R.id.activity_claim_know_amount_editetxt_id)).getText().toString());
         type(claim, R.id.activity_claim_know_other_editetxt_id, "20");
@@ -276,6 +254,12 @@ public class ClaimsTest {
         ClaimDetails claimed = serverClaims(CommonFunc.getTodayDate(), CommonFunc.getTodayDate()).get(0);
         assertEquals(total, claimed.getTotalClaimAmount(), 0.001);
         assertEquals(distance, claimed.getkMsTravelled());
+
+        visitsScreen.onRefresh();
+        AppTestSupport.waitFor(() -> "Claimed".equals(AppTestSupport.text(AppTestSupport.row(visits, 0), R.id.claims_visit_details_row_claim_kn_button)), 10000);
+        AppTestSupport.row(visits, 0).findViewById(R.id.claims_visit_details_row_claim_kn_button).performClick();
+        assertEquals("You have already claimed for this visit", AppTestSupport.alertMessage());
+        assertNull(shadowOf(visitsScreen).getNextStartedActivity());
     }
 
     /** Checks the user in through the app's check-in request and keeps the answer as the app does. */
@@ -294,6 +278,8 @@ public class ClaimsTest {
         form.put("Longitude", "" + fromLng);
         form.put("EndLatitude", "" + toLat);
         form.put("EndLongitude", "" + toLng);
+        form.put("ModeOfTravel", "Bike");
+        form.put("MotID", "1");
         String answer = ClaimKnowActivity.performPostCall("https://accounts.fieldtrack.example/classic/api/user/PostDirectVisit/", form);
         assertTrue(answer, answer.contains("\"Success\":1"));
     }

@@ -18,17 +18,26 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalrera.travelizeclassicnew.R;
 import com.jalrera.travelizeclassicnew.basicactivities.SupportActivity;
 import com.jalrera.travelizeclassicnew.model.ClaimsVisitDetailsDataModel;
+import com.jalrera.travelizeclassicnew.model.ClaimsVisitDetailsModel;
+import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
+import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ClaimsVisitDetailsAct extends SupportActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -359,16 +368,62 @@ private String getaddress(Context context, final String lt, final String lg ){
     }
 
     /**
-     * Refresh only stops the spinner; no data is reloaded.
+     * Loads the visits of the date this screen was opened with. The server's message shows in the
+     * alert text when there are none; other failures open the alert dialog.
+     */
+    private void getTheVisitDetails() {
+        HashMap<String,String> user=new HashMap<>();
+        user.put("UserId",PreferenceUtils.getUserIdFromThePreference(this));
+        user.put("OnDate",getIntent().getStringExtra("date"));
+        ApiUtils.getAPIService("https://accounts.company.example/app/api/user/PostClaimsVisitDetails/").postToGetTheClaimsVisitDetails(user).enqueue(new Callback<ClaimsVisitDetailsModel>() {
+            @Override
+            public void onResponse(@NonNull Call<ClaimsVisitDetailsModel> call, @NonNull Response<ClaimsVisitDetailsModel> response) {
+                if (!CommonFunc.isActivityPresent(ClaimsVisitDetailsAct.this)) {
+                    return;
+                }
+                if (response.isSuccessful()) {
+                    ArrayList<ClaimsVisitDetailsDataModel> visits = new ArrayList<>();
+                    if (response.body().getSuccess() == 1) {
+                        visits.addAll(response.body().getMeetingDetails());
+                        findViewById(R.id.fragment_leave_alert_textview_id).setVisibility(View.GONE);
+                    } else {
+                        findViewById(R.id.fragment_leave_alert_textview_id).setVisibility(View.VISIBLE);
+                        ((AppCompatTextView) findViewById(R.id.fragment_leave_alert_textview_id)).setText(response.body().getErrorMsg());
+                    }
+                    ((RecyclerView) findViewById(R.id.fragment_leave_recycleview_id)).setLayoutManager(new LinearLayoutManager(ClaimsVisitDetailsAct.this, RecyclerView.VERTICAL, false));
+                    ((RecyclerView) findViewById(R.id.fragment_leave_recycleview_id)).setAdapter(new ClaimsVisitDetailsAdapter(visits));
+                } else {
+                    CommonFunc.commonDialog(ClaimsVisitDetailsAct.this, getString(R.string.internalError), getString(R.string.ServerNotresponding), false, ClaimsVisitDetailsAct.this, findViewById(R.id.fragment_leave_info_top_view));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ClaimsVisitDetailsModel> call, @NonNull Throwable t) {
+                if (!CommonFunc.isActivityPresent(ClaimsVisitDetailsAct.this)) {
+                    return;
+                }
+                CommonFunc.commonDialog(ClaimsVisitDetailsAct.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage), true, ClaimsVisitDetailsAct.this, findViewById(R.id.fragment_leave_info_top_view));
+            }
+        });
+    }
+
+    /**
+     * The swipe spinner is cleared at once, and the visits are loaded again.
      */
     @Override
     public void onRefresh() {
         ((SwipeRefreshLayout) findViewById(R.id.fragment_leave_swipe_refresh_id)).setRefreshing(false);
+        getTheVisitDetails();
     }
 
+    /**
+     * Reloads on every return to the foreground, so a visit claimed on the claim screen shows as
+     * claimed.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        getTheVisitDetails();
     }
 
     @Override
