@@ -281,6 +281,7 @@ public class SplashScreen extends AppCompatActivity {
             if (!CommonFunc.isServiceRunning(this)) {
                 Intent serviceIntent = new Intent(this, TrackingService.class);
                 serviceIntent.setFlags(1);
+                startService(serviceIntent);
 
             }
         }
