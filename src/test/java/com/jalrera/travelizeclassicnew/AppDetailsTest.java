@@ -32,9 +32,7 @@ public class AppDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 

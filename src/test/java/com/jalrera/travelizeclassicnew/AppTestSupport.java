@@ -149,6 +149,16 @@ public final class AppTestSupport {
                 CommonFunc.formTheSimInfoString(app), false, 10, user.getString("AppSession"));
     }
 
+    /**
+     * Where the tests of the jobs behind the subscription check begin: the device set up, a fresh
+     * server, and the seed user logged in.
+     */
+    public static void behindTheSubscriptionCheck() throws Exception {
+        grantDeviceSetup();
+        freshServer();
+        loginAsSeedUser();
+    }
+
     /** Moves the device to the given position: a GPS fix that the location clients receive. */
     public static void moveDeviceTo(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -25,9 +25,7 @@ public class BusinessTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         AppTestSupport.downloadData(home);
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);

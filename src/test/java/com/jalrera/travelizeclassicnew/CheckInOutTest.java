@@ -44,9 +44,7 @@ public class CheckInOutTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         // the launch creates the sync account before the screens that follow it
         SplashScreen.CreateSyncAccount(AppTestSupport.app());
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);

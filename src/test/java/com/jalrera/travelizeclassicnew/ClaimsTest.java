@@ -62,9 +62,7 @@ public class ClaimsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 

@@ -37,9 +37,7 @@ public class ClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         AppTestSupport.moveDeviceTo(HERE_LAT, HERE_LNG);
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         // tagging needs a check-in

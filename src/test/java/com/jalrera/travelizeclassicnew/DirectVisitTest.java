@@ -37,9 +37,7 @@ public class DirectVisitTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         AppTestSupport.downloadData(home);
         AppTestSupport.moveDeviceTo(START_LAT, START_LNG);

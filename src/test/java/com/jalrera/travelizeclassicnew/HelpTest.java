@@ -44,9 +44,7 @@ public class HelpTest {
     public void setUp() throws Exception {
         savedRemoteConfigFile = System.getProperty(REMOTE_CONFIG_FILE);
         System.clearProperty(REMOTE_CONFIG_FILE);
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 

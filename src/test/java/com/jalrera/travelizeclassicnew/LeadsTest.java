@@ -56,9 +56,7 @@ public class LeadsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }

@@ -37,9 +37,7 @@ public class LeaveTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         shadowOf(navigation).clickMenuItem(R.id.base_menu_leave);
         leaveInfo = AppTestSupport.launch(AppTestSupport.nextStarted(navigation));

@@ -50,9 +50,7 @@ public class MeetingsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         AppTestSupport.moveDeviceTo(CHECK_IN_LAT, CHECK_IN_LNG);
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         AppTestSupport.checkIn(home);

@@ -42,9 +42,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }

@@ -36,9 +36,7 @@ public class SyncTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 

@@ -71,9 +71,7 @@ public class TrackingTest {
                 serverLog.write(b);
             }
         }, true));
-        AppTestSupport.grantDeviceSetup();
-        AppTestSupport.freshServer();
-        AppTestSupport.loginAsSeedUser();
+        AppTestSupport.behindTheSubscriptionCheck();
         // the launch creates the sync account before the screens that follow it
         SplashScreen.CreateSyncAccount(AppTestSupport.app());
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);

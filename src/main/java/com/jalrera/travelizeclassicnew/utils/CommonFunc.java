@@ -99,15 +99,20 @@ public class CommonFunc {
 
     // Mock locations are chosen in the developer options, so the button opens that screen.
     public static void commonFakeGpsDialog(final AppCompatActivity activity, String title, String message) {
+        settingsDialog(activity, title, message, false, new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+    }
+
+    // An alert whose "Settings" button opens the given settings screen; "Cancel" only closes it.
+    static void settingsDialog(final Activity activity, String title, String message, boolean cancelable, final Intent settings) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setCancelable(false)
+                .setCancelable(cancelable)
                 .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+                        activity.startActivity(settings);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
