@@ -1,13 +1,17 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
 import com.jalrera.travelizeclassicnew.customwidgits.LabelledSpinner;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
+import com.jalrera.travelizeclassicnew.services.TrackingService;
 import com.jalrera.travelizeclassicnew.services.apipostservices.BUsinessSaveService;
 
 import org.json.JSONObject;
@@ -32,8 +36,7 @@ public class BusinessTest {
         AppTestSupport.checkIn(home);
     }
 
-    @Test
-    public void collectionWithItsPaymentModeIsQueuedAndUploaded() throws Exception {
+    private void saveCollection() {
         home.findViewById(R.id.fragment_home_business_button_id).performClick();
         AppTestSupport.idle(0);
         AppTestSupport.pick(home, R.id.fragment_business_client_name_edittext_id, "Green Leaf Stores");
@@ -44,7 +47,11 @@ public class BusinessTest {
         ((EditText) home.findViewById(R.id.fragment_business_collection_stub_amount_edittext_id)).setText("2500");
         ((EditText) home.findViewById(R.id.fragment_business_notes_edittext_id)).setText("Cheque for March");
         home.findViewById(R.id.fragment_business_submit_button_id).performClick();
+    }
 
+    @Test
+    public void collectionWithItsPaymentModeIsQueuedAndUploaded() throws Exception {
+        saveCollection();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
         assertEquals(NavigationActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
@@ -57,5 +64,21 @@ public class BusinessTest {
 
         AppTestSupport.runStartedService(BUsinessSaveService.class);
         assertEquals(0, database.getBusinessCount(true));
+        // the accepted upload starts duty tracking again for the checked-in user
+        AppTestSupport.startedService(TrackingService.class);
+    }
+
+    @Test
+    public void uploadAfterCheckOutLeavesTrackingStopped() {
+        saveCollection();
+        home.findViewById(R.id.fragment_home_check_in_out_button_id).performClick();
+        AppTestSupport.waitFor(() -> "You have successfully checked-Out".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        AppTestSupport.runStartedService(BUsinessSaveService.class);
+        assertEquals(0, new OfflineDatabase(home).getBusinessCount(true));
+        Intent started;
+        while ((started = shadowOf(AppTestSupport.app()).getNextStartedService()) != null) {
+            assertNotEquals(TrackingService.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

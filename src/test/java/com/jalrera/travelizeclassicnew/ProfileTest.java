@@ -122,6 +122,6 @@ public class ProfileTest {
         meetingReminderPushed(meeting);
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         // The service's first fix is posted meanwhile; its answer must not land in the next test.
-        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf(), 10000);
+        AppTestSupport.waitFor(() -> tracking.firstLocRecivedToStartActivityRec, 10000);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -26,6 +27,7 @@ import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.model.MeetingModel;
 import com.jalrera.travelizeclassicnew.notifications.PushMessageService;
 import com.jalrera.travelizeclassicnew.retrofitapi.ApiUtils;
+import com.jalrera.travelizeclassicnew.services.DetectedActivitiesIntentService;
 import com.jalrera.travelizeclassicnew.services.GeofenceTrasitionService;
 import com.jalrera.travelizeclassicnew.services.MockLocTrackService;
 import com.jalrera.travelizeclassicnew.services.TrackingService;
@@ -87,9 +89,17 @@ public class TrackingTest {
         return serverLog.toString().contains("/" + endpoint + "/ -> 200");
     }
 
+    private int answers(String endpoint) {
+        return serverLog.toString().split("/" + endpoint + "/ -> 200", -1).length - 1;
+    }
+
+    /** Checks in; the first fix is posted and the service goes on running, as the system would leave it. */
     private TrackingService checkInAndStartTracking() {
         AppTestSupport.checkIn(screen);
-        return AppTestSupport.startedService(TrackingService.class).get();
+        TrackingService tracking = AppTestSupport.startedService(TrackingService.class).get();
+        AppTestSupport.waitFor(() -> tracking.firstLocRecivedToStartActivityRec, 10000);
+        assertFalse(shadowOf(tracking).isStoppedBySelf());
+        return tracking;
     }
 
     private void setNetworkConnected(boolean connected) {
@@ -99,13 +109,17 @@ public class TrackingTest {
     }
 
     @Test
-    public void fixWhileCheckedInIsPostedAndTrackingWaitsForTheNextEvent() {
+    public void eachMoveOnDutyIsPostedAndDetectedActivityReachesTheService() {
         TrackingService tracking = checkInAndStartTracking();
         AppTestSupport.moveDeviceTo(12.9756, 77.6066);
-
-        // the service stops itself once the server has accepted a fix
-        AppTestSupport.waitFor(() -> shadowOf(tracking).isStoppedBySelf() && serverAnswered("PostUserGetCordinates"), 10000);
+        AppTestSupport.waitFor(() -> answers("PostUserGetCordinates") == 2, 10000);
         assertEquals(0, new OfflineDatabase(AppTestSupport.app()).getUserLocCount());
+
+        // activity detection, asked for after the first accepted fix, reaches the running service
+        AppTestSupport.startedService(DetectedActivitiesIntentService.class);
+        // the first detection has no earlier fix to judge the speed from
+        AppTestSupport.waitFor(() -> "Unknown".equals(tracking.tempDetectedActivity), 10000);
+        assertFalse(shadowOf(tracking).isStoppedBySelf());
     }
 
     @Test

@@ -550,17 +550,21 @@ public class TrackingService extends Service {
                 connectToGoogleApiClientAndGetTheAddress();
             }
 
-            registerGeofenceBroadCastStuff();
+            // The service keeps running while the user is checked in, so a later start (after an
+            // upload) finds the receivers registered and does not register them twice.
+            if(!isBroadcastRegistredGeofence){
+                registerGeofenceBroadCastStuff();
 
-            registerGpsBroadcast();
+                registerGpsBroadcast();
 
-            // The notification and alarm receivers are registered only when the user is subscribed
-            // to reminders.
-            registerNotificationBroadcast();
+                // The notification and alarm receivers are registered only when the user is subscribed
+                // to reminders.
+                registerNotificationBroadcast();
 
-            registerMyProfileBroadcast();
+                registerMyProfileBroadcast();
 
-            registerAlaramReciver();
+                registerAlaramReciver();
+            }
 
         }else{
             stopSelf();
@@ -679,9 +683,7 @@ public class TrackingService extends Service {
                 // Requesting sync..
                 //SyncAdapterWillSyncWhenNewDataInsertedIntoDbForOfflineTracking
                 try {
-                    // stopSelf only schedules destruction, so performSync below still runs on this
-                    // instance. The queued row is sent by the sync adapter, not by this service.
-                    stopSelf();
+                    // The queued row is sent by the sync adapter, not by this service.
                     performSync(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -715,11 +717,6 @@ public class TrackingService extends Service {
                                         initActivityRecognition(TrackingService.this);
                                         firstLocRecivedToStartActivityRec = true;
                                     }
-
-                                    // The service stops itself after every post the server
-                                    // accepts. onDestroy then removes location updates, receivers
-                                    // and activity updates until the service is started again.
-                                    stopSelf();
                                 } else {
                                     Toast.makeText(context, "" + obj.getString("Msg"), Toast.LENGTH_SHORT).show();
                                 }

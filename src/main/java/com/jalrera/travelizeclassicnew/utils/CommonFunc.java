@@ -435,7 +435,12 @@ public class CommonFunc {
     }
 
     // Starts TrackingService with location updates; called after stopService to restart it.
+    // Only a user checked in for today is tracked; otherwise the service would stop before startForeground.
     public static void startService(Context context) {
+        if (!PreferenceUtils.getIsUserCheckedInManually(context, false, null, null, null, null)
+                || !PreferenceUtils.isCheckInDataMatchTodayDate(context, null, false, null, null, null, null)) {
+            return;
+        }
         Intent intent = new Intent(context, TrackingService.class);
         intent.putExtra("CALL_GPS_COORDINATES", true);
         ContextCompat.startForegroundService(context, intent);
