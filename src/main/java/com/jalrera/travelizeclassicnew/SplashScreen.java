@@ -386,6 +386,8 @@ public class SplashScreen extends AppCompatActivity {
      * for an unknown local version.
      */
     private void checkUserHasSubscription() {
+        // One check per start: a call that onStop has not cancelled is already running or answered.
+        if (callSubscription != null && !callSubscription.isCanceled()) return;
         showProgressDialog();
         callSubscription = ApiUtils.getAPIService("https://accounts.subscriptions.example/classic/api/user/PostExpiryCheck/").postToGetTheUserSubscription(PreferenceUtils.getUserIdFromThePreference(this));
         callSubscription.enqueue(new Callback<List<SubscriptionModel>>() {
@@ -470,6 +472,8 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<SubscriptionModel>> call, Throwable t) {
                 dismissProgressDialog();
+                // A call that onStop cancelled was dropped by the app itself.
+                if (call.isCanceled()) return;
                 CommonFunc.commonDialog(SplashScreen.this, getString(R.string.noInternetAlert), "Low Bandwidth Internet Connection", false, SplashScreen.this, findViewById(R.id.activity_splashscreen_top_view_id));
 
                 // Offline fallback uses the stored expiry date. If none is stored, because no
@@ -631,8 +635,7 @@ public class SplashScreen extends AppCompatActivity {
                 if (NetworkUtils.checkInternetAndOpenDialog(SplashScreen.this, SplashScreen.this, findViewById(R.id.activity_splashscreen_top_view_id))) {
                     if(PreferenceUtils.checkUserisLogedin(SplashScreen.this)) {
                         // This listener and the location-settings path below can each reach
-                        // checkUserHasSubscription. Each call replaces callSubscription, so onStop
-                        // cancels only the latest one.
+                        // checkUserHasSubscription, which makes only the first check of a start.
                         currentLocationUtils.getCurrentLatLng(SplashScreen.this, true, new LocationResultListener() {
                             @Override
                             public void locationResult(LatLng latLng,boolean isFakeLocation)

@@ -34,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInOutTest {
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity screen;
 
     @Before
@@ -48,7 +50,8 @@ public class CheckInOutTest {
         // the launch creates the sync account before the screens that follow it
         SplashScreen.CreateSyncAccount(AppTestSupport.app());
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);
-        screen = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        screen = controller.get();
     }
 
     private Button homeButton() {
@@ -86,6 +89,21 @@ public class CheckInOutTest {
         CommRespModel again = ApiUtils.getAPIService("https://accounts.service.example/classic/api/user/PostCheckOut/")
                 .postToPerformCheckOut(attendanceId, "NA", "12.9716", "77.5946", "101", CommonFunc.getTodayDate()).execute().body();
         assertEquals(0, (int) again.getSuccess());
+    }
+
+    @Test
+    public void checkInThatFailsWhileHomeIsStoppedLeavesTheButtonReadyOnReturn() {
+        homeButton().performClick();
+        AppTestSupport.idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idle(100);
+        controller.pause().stop();
+        AppTestSupport.stopServer();
+        AppTestSupport.runStartedService(PostCheckInServices.class);
+
+        controller.start().resume();
+        assertTrue(homeButtonReads(R.string.checkin_button_name));
+        assertTrue(homeButton().isEnabled());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalrera.travelizeclassicnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -27,12 +30,17 @@ public class SplashScreenTest {
         AppTestSupport.freshServer();
     }
 
+    /** The one screen that a start opens; the splash is watched a second longer for another. */
     private Intent screenAfterSplash() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         AppTestSupport.idle(3500);
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);
         AppTestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
-        return shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled, 2000);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        return next;
     }
 
     @Test
@@ -51,6 +59,21 @@ public class SplashScreenTest {
         Intent next = screenAfterSplash();
 
         assertEquals(EndOfSubscription.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void checkDroppedWhenTheSplashStopsOpensNothing() throws Exception {
+        AppTestSupport.loginAsSeedUser();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        AppTestSupport.idle(3500);
+        AppTestSupport.moveDeviceTo(12.9716, 77.5946);
+        AppTestSupport.waitFor(() -> controller.get().callSubscription != null, 10000);
+        controller.pause().stop();
+
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled, 2000);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

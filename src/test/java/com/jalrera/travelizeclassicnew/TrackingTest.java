@@ -145,6 +145,24 @@ public class TrackingTest {
     }
 
     @Test
+    public void fixWhosePostFailsIsKeptThenUploadedByThePeriodicSync() {
+        AppTestSupport.checkIn(screen);
+        AppTestSupport.stopServer();
+        AppTestSupport.startedService(TrackingService.class);
+        OfflineDatabase database = new OfflineDatabase(AppTestSupport.app());
+        AppTestSupport.waitFor(() -> database.getUserLocCount() == 1, 10000);
+        Account account = TrackingService.getAccountToSync(AppTestSupport.app());
+        assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+
+        AppTestSupport.freshServer();
+        SyncService syncService = Robolectric.buildService(SyncService.class).create().get();
+        SyncResult result = new SyncResult();
+        syncService.syncAdapter.onPerformSync(account, ContentResolver.getPeriodicSyncs(account, AUTHORITY).get(0).extras, AUTHORITY, null, result);
+        assertEquals(0, result.stats.numIoExceptions);
+        assertEquals(0, database.getUserLocCount());
+    }
+
+    @Test
     public void periodicSyncAddedAtCheckInUploadsTheDaysAppUsage() {
         AppTestSupport.checkIn(screen);
         Account account = TrackingService.getAccountToSync(AppTestSupport.app());

@@ -112,9 +112,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
     @Override
     public void onResume() {
         super.onResume();
-        // The check-in result broadcast is missed while the activity is stopped. A stored check-in
-        // means it succeeded meanwhile, so the button is reset from the stored state then too.
-        if (buttonCheckInOut.isEnabled() || PreferenceUtils.getIsUserCheckedIn(getActivity())) {
+        // The check-in result broadcast is missed while the activity is stopped. A stored check-in,
+        // or a check-in service that has ended, means the outcome is known, so the button is reset
+        // from the stored state then too.
+        if (buttonCheckInOut.isEnabled() || PreferenceUtils.getIsUserCheckedIn(getActivity())
+                || !PreferenceUtils.isCheckInOutServiceRunning(getActivity())) {
             setTheButtonTextDefaultText(true, null);
         }
     }

@@ -739,6 +739,8 @@ public class TrackingService extends Service {
                                 String.valueOf(new GregorianCalendar().getTimeInMillis()));
 
                         offlineDatabase.addUserLocToDbWhenUserisOffline(userLocDataModel);
+                        // The sync adapter sends the stored row, as for a fix taken offline.
+                        performSync(false);
                     }
                 });
             }

@@ -29,7 +29,8 @@ import retrofit2.Response;
 /**
  * Runs the syncs requested for the account, chosen by the extra "SYNC_ADAPTER_PURPOSE_KEY":
  * the offline tracking fixes (SYNC_ADAPTER_FLAG_FOR_OFFLINE_DATA_SYNC, _FOR_BELOW_LOLOIPO) and
- * the day's app usage (SYNC_ADAPTER_FLAG_FOR_USAGE_DATA_SYNC, the periodic sync).
+ * the day's app usage with any fixes still stored (SYNC_ADAPTER_FLAG_FOR_USAGE_DATA_SYNC, the
+ * periodic sync).
  * SYNC_ADAPTER_FLAG_FOR_ADD_CLAIMS does nothing, because no claims are stored on the device.
  */
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
@@ -45,6 +46,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             if ("SYNC_ADAPTER_FLAG_FOR_OFFLINE_DATA_SYNC".equals(purpose) || "SYNC_ADAPTER_FLAG_FOR_BELOW_LOLOIPO".equals(purpose)) {
                 postOfflineLocations();
             } else if ("SYNC_ADAPTER_FLAG_FOR_USAGE_DATA_SYNC".equals(purpose)) {
+                postOfflineLocations();
                 postAppUsage();
             }
         } catch (IOException e) {

@@ -208,6 +208,10 @@ public class PreferenceUtils {
         getSession(context).edit().putBoolean(SESSION_PREFERENCE_IS_CHECK_IN_OUT_SERVICE_RUNNING_BOOLEAN, isRunning).apply();
     }
 
+    public static boolean isCheckInOutServiceRunning(Context context) {
+        return getSession(context).getBoolean(SESSION_PREFERENCE_IS_CHECK_IN_OUT_SERVICE_RUNNING_BOOLEAN, false);
+    }
+
     /**
      * Epoch millis of the check-in; 0 means none.
      */
