@@ -3,6 +3,8 @@ package com.jalrera.travelizeclassicnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,14 +19,20 @@ import com.jalrera.travelizeclassicnew.services.apipostservices.DirectVisitSaveS
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectVisitTest {
@@ -68,13 +76,27 @@ public class DirectVisitTest {
                 .postToGetTheVisitByDateForClaims(month).execute().body().getVisitDetails();
     }
 
+    /** A phone whose geocoder answers, with one name for every place. */
+    @Implements(Geocoder.class)
+    public static class AnsweringGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.getDefault());
+            place.setAddressLine(0, "MG Road, Bengaluru");
+            return Collections.singletonList(place);
+        }
+    }
+
     @Test
+    @Config(shadows = AnsweringGeocoder.class)
     public void visitNearTheClientIsSavedAndUploaded() throws Exception {
         submitVisitFrom(CLIENT_LAT + 0.001, CLIENT_LNG);
 
         assertEquals("Saved", AppTestSupport.alertMessage());
         LastSubmitedModel last = PreferenceUtils.getThelastSubmitedAddress(home);
         assertEquals(String.valueOf(CLIENT_LAT + 0.001), last.getLastSubmitedAddressLat());
+        assertEquals("MG Road, Bengaluru", last.getLastSubmitedAddress());
+        assertEquals("MG Road, Bengaluru", new JSONObject(new OfflineDatabase(home).getDirectVisitsFromDB(true).get(0).getHashmap()).getString("EndLocation"));
         assertEquals("", ((TextView) home.findViewById(R.id.fragment_direct_vist_customer_name_edittext_id)).getText().toString());
 
         AppTestSupport.runStartedService(DirectVisitSaveService.class);

@@ -1428,6 +1428,8 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
         protected void onPostExecute(String result) {
 
             dismissProgressDialog();
+            // The visit's end location; "NA" until the web lookup below finds one.
+            currentAddress = result;
             if (result.equals("NA")){
                 decodeAddress(new LatLng(latitude,longitude),"GOOGLE_API");
             }else {
