@@ -150,8 +150,9 @@ public class CheckInOutTest {
         MyVisitFragment myVisit = (MyVisitFragment) homeFragment().getChildFragmentManager().findFragmentByTag("MyVisitFragment");
         assertEquals("12.9716", myVisit.getArguments().getString("ClientLatitude"));
         assertFalse(myVisit.getArguments().getParcelableArrayList("ModeOfTravelData").isEmpty());
-        myVisit.dismiss();
+        myVisit.getView().findViewById(R.id.fragment_my_visit_back_button_id).performClick();
         AppTestSupport.idle(100);
+        assertNull(homeFragment().getChildFragmentManager().findFragmentByTag("MyVisitFragment"));
 
         screen.findViewById(R.id.fragment_home_leads_button_id).performClick();
         assertEquals(LeadsAct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

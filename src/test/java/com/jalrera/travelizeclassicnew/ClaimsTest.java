@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,9 @@ public class ClaimsTest {
                 .filter(f -> f instanceof OneClaimFragment).findFirst().get();
         assertEquals("Local - Bike", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_local_mode_type_id));
         assertEquals("250.0", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_food_applied_id));
+        sheet.getView().findViewById(R.id.fragment_one_claim_back_button_id).performClick();
+        AppTestSupport.idle(100);
+        assertFalse(home.getSupportFragmentManager().getFragments().contains(sheet));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,8 @@ public class ClientsTest {
                 .get(map.getSupportFragmentManager().getFragments().size() - 1);
         assertEquals(UNTAGGED + "'s Details", AppTestSupport.text(details.getView(), R.id.fragment_client_details_client_name_id));
         assertEquals("Majestic, Bengaluru, Karnataka 560009, India", AppTestSupport.text(details.getView(), R.id.fragment_client_details_location_id));
+        details.getView().findViewById(R.id.fragment_client_details_clients_close_id).performClick();
+        AppTestSupport.idle(100);
+        assertFalse(map.getSupportFragmentManager().getFragments().contains(details));
     }
 }

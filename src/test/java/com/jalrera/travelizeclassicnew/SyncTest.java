@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class SyncTest {
         AppTestSupport.stopServer();
         sheet.findViewById(R.id.fragment_my_visit_dialog_button_id).performClick();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        // the saved leg's sheet is closed, not left to show again
+        AppTestSupport.idle(0);
+        assertNull(homePage.getChildFragmentManager().findFragmentByTag("MyVisitFragment"));
         AppTestSupport.runStartedService(DirectVisitSaveService.class);
         OfflineDatabase database = new OfflineDatabase(home);
         assertEquals(1, database.getDirectVisitCount(true));

@@ -45,7 +45,7 @@ public class ClientDetailsFrag  extends BottomSheetDialogFragment {
         rootView.findViewById(R.id.fragment_client_details_clients_close_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDestroyView();
+                dismiss();
             }
         });
         ((AppCompatTextView)rootView.findViewById(R.id.fragment_client_details_client_name_id)).setText(customerDataModel.getCustomerName() +"'s Details");

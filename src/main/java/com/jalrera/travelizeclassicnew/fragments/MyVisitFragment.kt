@@ -113,7 +113,7 @@ class MyVisitFragment : BottomSheetDialogFragment(), DirectVisitView {
         })
         viewFragMyvisit!!.findViewById<View>(R.id.fragment_my_visit_back_button_id).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                onDestroyView()
+                dismiss()
             }
         })
         return viewFragMyvisit
@@ -197,7 +197,7 @@ class MyVisitFragment : BottomSheetDialogFragment(), DirectVisitView {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
             CommonFunc.commonDialog(activity, getString(R.string.alert), message, false, activity as AppCompatActivity?, viewFragMyvisit!!.findViewById(R.id.fragment_my_visit_top_linear_layout_id))
 
-            onDestroyView()
+            dismiss()
 
         }
 

@@ -58,7 +58,7 @@ public class OneClaimFragment extends BottomSheetDialogFragment implements View.
 
             case R.id.fragment_one_claim_back_button_id: {
 
-                onDestroyView();
+                dismiss();
             }
             break;
 
@@ -88,7 +88,7 @@ public class OneClaimFragment extends BottomSheetDialogFragment implements View.
         // holding a ClaimDetails under this exact key.
         claimDetails = getArguments().getParcelable("ONE_CLAIM_LIST_DETAILS");
         if (claimDetails == null) {
-            onDestroyView();
+            dismiss();
         }
 
         viewFragment.findViewById(R.id.fragment_one_claim_back_button_id).setOnClickListener(this);
