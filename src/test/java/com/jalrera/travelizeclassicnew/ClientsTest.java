@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.Marker;
 import com.jalrera.travelizeclassicnew.activities.ClientsNearMap;
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** Clients: tagging an untagged client's location and finding it among the nearest clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,9 @@ public class ClientsTest {
         ClientsNearMap map = openNearestClients();
         assertNotNull(marker(map, "Sri Lakshmi Traders"));
         assertNull(marker(map, UNTAGGED));
+        // the 5 km radius stays drawn once the clients have arrived
+        List<Circle> circles = map.mMap.getCircles();
+        assertEquals(5000, circles.get(circles.size() - 1).getRadius(), 0);
 
         // "Show untagged clients", then the client's row in the sheet.
         map.findViewById(R.id.activity_clients_near_map_show_untag_clients_id).performClick();

@@ -77,6 +77,13 @@ public class SyncTest {
             names.add(client.getCustomerName());
         }
         assertTrue(names.toString(), names.contains("Sri Lakshmi Traders") && names.contains("Coastal Foods"));
+
+        // a second download updates the stored clients rather than adding them again
+        ShadowToast.reset();
+        row(sync, 3).findViewById(R.id.configuration_row_button_id).performClick();
+        AppTestSupport.runStartedService(DownloadDataService.class);
+        AppTestSupport.waitFor(() -> "Clients downloaded, purposes downloaded".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Clients and purposes (6 clients, 4 purposes)", rowText(sync, 3));
     }
 
     @Test

@@ -355,6 +355,10 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
         // keep both in step.
         mMap.clear();
         markers.clear();
+        // The radius of the latest request is drawn again; "show all" has none.
+        if (circleOptionsShown != null && findViewById(R.id.activity_clients_near_map_seekbar_layout_id).getVisibility() == View.VISIBLE) {
+            mMap.addCircle(circleOptionsShown);
+        }
         nearestClientsGloble.addAll(nearestClients);
         unTagClientsGloble.addAll(sortedClientsNoTag);
         if (unTagClientsGloble.size() > 0) {
@@ -412,15 +416,18 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
         myLocation.drawCircle(latLng, kms);
     }
 
+    public CircleOptions circleOptionsShown = null;
+
     private void drawCircle(LatLng position, double kms) {
         CircleOptions circleOptions = new CircleOptions();
         circleOptions.center(position);
-        circleOptions.radius(kms * 100);
+        circleOptions.radius(kms * 1000);
         circleOptions.strokeColor(Color.GREEN);
         circleOptions.fillColor(getResources().getColor(R.color.logo_colour_trns));
         circleOptions.strokeWidth(2);
         // Circles pile up on the map until the next mMap.clear in
-        // onDownloadClientsLocationSuccess.
+        // onDownloadClientsLocationSuccess, which draws only the latest again.
+        circleOptionsShown = circleOptions;
         mMap.addCircle(circleOptions);
 
     }

@@ -120,13 +120,17 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
 
         /**
          * Runs on the background thread. Every client is stored with status "1", whatever status
-         * came from the server.
+         * came from the server; a client whose id is already stored is updated.
          */
         public Boolean saveClientsToDatabase() {
 
             for (int i = 0; i < customerDataModelsTemp.size(); i++) {
                 customerDataModelsTemp.get(i).setStatus("1");
-                offlineDatabase.addClientToDatabase(customerDataModelsTemp.get(i));
+                if (offlineDatabase.isClientNameAlreadyPresent(customerDataModelsTemp.get(i).getCustomerID())) {
+                    offlineDatabase.updateClientsLatLngAndLoc(customerDataModelsTemp.get(i));
+                } else {
+                    offlineDatabase.addClientToDatabase(customerDataModelsTemp.get(i));
+                }
             }
             return true;
         }
