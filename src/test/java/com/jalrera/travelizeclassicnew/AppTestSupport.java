@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -42,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 
@@ -62,8 +66,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * The device as a user has it: a battery and a SIM, and what the app asks for granted:
-     * automatic date/time and zone, usage access, location and phone permissions, GPS on.
+     * The device as a user has it: a battery, a SIM, the ringer's volume up and a playable default
+     * alarm sound, and what the app asks for granted: automatic date/time and zone, usage access,
+     * location and phone permissions, GPS on.
      */
     public static void grantDeviceSetup() {
         Application app = app();
@@ -85,6 +90,9 @@ public final class AppTestSupport {
         shadowOf(telephony).setSimOperator("40445");
         shadowOf(telephony).setSimCountryIso("in");
         shadowOf(telephony).setSimSerialNumber("8991000900000000001");
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
     /**

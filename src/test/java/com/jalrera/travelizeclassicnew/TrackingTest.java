@@ -2,6 +2,7 @@ package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -247,5 +248,8 @@ public class TrackingTest {
         AlaramShowAct alarmScreen = AppTestSupport.<AlaramShowAct>launch(shown).get();
         assertEquals("Meeting with Sri Lakshmi Traders",
                 ((TextView) alarmScreen.findViewById(R.id.activity_alaram_show_message_textview_id)).getText().toString());
+        // the default alarm sound starts 3 s after the screen opens
+        AppTestSupport.idle(3000);
+        assertTrue(alarmScreen.ringtone.isPlaying());
     }
 }
