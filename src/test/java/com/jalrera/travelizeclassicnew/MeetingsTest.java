@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -128,6 +129,11 @@ public class MeetingsTest {
     private static void submitCompletedAt(MeetingStatus status, double latitude, double longitude, BooleanSupplier outcome) {
         ((LabelledSpinner) status.findViewById(R.id.fragment_meeting_status_status_spinner_id)).getSpinner().setSelection(1);
         ((TextView) status.findViewById(R.id.fragment_uplode_meet_result_notes_id)).setText("Demo given, order expected");
+        submitAt(status, latitude, longitude, outcome);
+    }
+
+    /** Submits the outcome from the given place. */
+    private static void submitAt(MeetingStatus status, double latitude, double longitude, BooleanSupplier outcome) {
         status.findViewById(R.id.fragment_uplode_meet_result_submit_button).performClick();
         // The screen waits for a fresh GPS fix.
         AppTestSupport.waitFor(() -> {
@@ -173,6 +179,14 @@ public class MeetingsTest {
         ActivityController<Activity> distance = startAndEndRouteAt(CHECK_IN_LAT, CHECK_IN_LNG);
         distance.get().findViewById(R.id.fragment_show_time_dest_next_button).performClick();
         MeetingStatus status = (MeetingStatus) AppTestSupport.launch(AppTestSupport.nextStarted(distance.get())).get();
+
+        // "Follow up" with its date picked and no time asks for the time.
+        ((LabelledSpinner) status.findViewById(R.id.fragment_meeting_status_status_spinner_id)).getSpinner().setSelection(2);
+        AppTestSupport.idle(100);
+        status.findViewById(R.id.fragment_uplode_meet_result_followup_stub_to_date_id).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        submitAt(status, CHECK_IN_LAT, CHECK_IN_LNG, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Please enter follow-up"));
+        assertEquals("Please enter follow-up time", ShadowToast.getTextOfLatestToast());
 
         submitCompletedAt(status, CHECK_IN_LAT, CHECK_IN_LNG, () -> AppTestSupport.alertMessage().startsWith("Can not submit"));
 

@@ -731,7 +731,7 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
                                     }
 
 
-                                    meetingStatusFragPresentor.validateMeetingStatus(MeetingStatus.this, ((LabelledSpinner) findViewById(R.id.fragment_meeting_status_status_spinner_id)).getSpinner().getSelectedItemPosition(), from, to, MeetingStatus.this, findViewById(R.id.fragment_meeting_status_scroolview));
+                                    meetingStatusFragPresentor.validateMeetingStatus(MeetingStatus.this, ((LabelledSpinner) findViewById(R.id.fragment_meeting_status_status_spinner_id)).getSpinner().getSelectedItemPosition(), to, from, MeetingStatus.this, findViewById(R.id.fragment_meeting_status_scroolview));
 
                                 } else {
 
