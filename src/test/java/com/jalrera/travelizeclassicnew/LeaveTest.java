@@ -2,7 +2,6 @@ package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -114,7 +113,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void halfDayWithoutSessionIsRefusedAndNothingIsSent() {
+    public void halfDayWithoutSessionIsRefusedAndTwoDaysGoOutAsFullDays() {
         ActivityController<ApplyForLeave> form = openApplyForm();
         ApplyForLeave screen = form.get();
         choose(screen, R.id.fragment_leave_type_spinner_id, 1);
@@ -125,10 +124,15 @@ public class LeaveTest {
 
         assertEquals("Please select First/Second half", AppTestSupport.alertMessage());
         assertFalse(screen.isFinishing());
+        // Over two days the half/full day choice is hidden, and the leave is two full days.
+        pickDate(screen, R.id.fragment_leave_type_to_date_edittext, 1);
+        screen.findViewById(R.id.fragment_leave_submit_button_id).performClick();
+        AppTestSupport.waitFor(screen::isFinishing, 10000);
         form.pause().stop().destroy();
         leaveInfo.restart().resume();
         AppTestSupport.waitFor(() -> leaveInfo.get().dialog == null, 10000);
-        assertTrue(list().getAdapter() == null || list().getAdapter().getItemCount() == 0);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("2.0", AppTestSupport.text(AppTestSupport.row(list(), 0), R.id.leave_fragment_row_no_of_days_id));
     }
 
     @Test

@@ -284,13 +284,14 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
     @Override
     public void afterLeaveApplyValidationSuccess() {
         // The leave type id is taken from the list at the spinner's selected position. Day type
-        // and session send "NA" when the placeholder (id 0) is selected, and otherwise send the
-        // label text from dayTypes or sessionTypes.
+        // and session send "NA" when the range is longer than a day (their choices are hidden) or
+        // the placeholder (id 0) is selected, and otherwise send the label text from dayTypes or
+        // sessionTypes.
         leaveApplyPresentor.reqToPostLeaveDataFromPresentor(ApplyForLeave.this, String.valueOf(leaveTypeDataModels.get(((LabelledSpinner)findViewById(R.id.fragment_leave_type_spinner_id)).getSpinner().getSelectedItemPosition()).getLeaveTypeId()),
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_from_date_edittext)).getText().toString()),
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_to_date_edittext)).getText().toString()),
-                ((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : dayTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemPosition()],
-                ((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : sessionTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemPosition()],
+                days != 0 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : dayTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemPosition()],
+                days != 0 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : sessionTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemPosition()],
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_notes_id)).getText().toString()), ApplyForLeave.this, findViewById(R.id.fragment_leave_top_view_id));
 
     }
