@@ -144,6 +144,27 @@ public class LeadsTest {
         AppTestSupport.waitFor(() -> !update.tempImageB64.isEmpty(), 10000);
     }
 
+    /** Picks the day after tomorrow as the follow-up date and answers the date shown. */
+    private static String pickFollowUpDate(UpdateLead update) {
+        update.findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(0);
+        return ((EditText) update.findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date)).getText().toString();
+    }
+
+    /** Opens the first lead's history and answers its one entry once listed. */
+    private View historyEntry() {
+        leadRow(0).findViewById(R.id.jaldi_leads_row_history_button_id).performClick();
+        ActivityController<ViewLeadHistory> history = follow(leads);
+        RecyclerView entries = history.get().findViewById(R.id.fragment_leave_recycleview_id);
+        AppTestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1, 10000);
+        return AppTestSupport.row(entries, 0);
+    }
+
     @Test
     public void leadIsAddedUpdatedAndItsHistoryListed() throws Exception {
         AppTestSupport.checkIn(navigation);
@@ -159,14 +180,7 @@ public class LeadsTest {
         UpdateLead screen = update.get();
         chooseStatus(screen, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date_inputlayout).getVisibility());
-        screen.findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle(0);
-        String followUp = ((EditText) screen.findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date)).getText().toString();
+        String followUp = pickFollowUpDate(screen);
         takePhoto(screen);
         ((EditText) screen.findViewById(R.id.activity_jaldi_leads_lead_history_leads_remarks)).setText("Call after the demo");
         screen.findViewById(R.id.activity_jaldi_leads_lead_history_leads_update).performClick();
@@ -175,11 +189,7 @@ public class LeadsTest {
         backToLeads(update);
         assertEquals("Follow up", AppTestSupport.text(leadRow(0), R.id.jaldi_leads_row_status_id));
 
-        leadRow(0).findViewById(R.id.jaldi_leads_row_history_button_id).performClick();
-        ActivityController<ViewLeadHistory> history = follow(leads);
-        RecyclerView entries = history.get().findViewById(R.id.fragment_leave_recycleview_id);
-        AppTestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1, 10000);
-        View entry = AppTestSupport.row(entries, 0);
+        View entry = historyEntry();
         assertEquals("Follow up", AppTestSupport.text(entry, R.id.jaldi_leads_his_row_status_id));
         assertEquals(followUp, AppTestSupport.text(entry, R.id.jaldi_leads_his_row_followdate_id));
         assertEquals("Call after the demo", AppTestSupport.text(entry, R.id.jaldi_leads_his_row_remark_id));
@@ -191,6 +201,8 @@ public class LeadsTest {
         openLeads();
         addLead("Ravi Agencies", "9845022222");
         ActivityController<UpdateLead> update = openUpdate(0);
+        chooseStatus(update.get(), 0);
+        pickFollowUpDate(update.get());
         chooseStatus(update.get(), 2);
         assertEquals(View.GONE, update.get().findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date_inputlayout).getVisibility());
         ((EditText) update.get().findViewById(R.id.activity_jaldi_leads_lead_history_leads_remarks)).setText("Order placed");
@@ -202,6 +214,8 @@ public class LeadsTest {
         leadRow(0).findViewById(R.id.jaldi_leads_row_update_button_id).performClick();
         assertEquals("This lead is already closed", AppTestSupport.alertMessage());
         assertNull(AppTestSupport.nextStarted(leads.get()));
+        // The date picked under Follow up before choosing Closed is not sent.
+        assertEquals("NA", AppTestSupport.text(historyEntry(), R.id.jaldi_leads_his_row_followdate_id));
     }
 
     /** A lead another phone of the subscription added, sent through the app's own API. */

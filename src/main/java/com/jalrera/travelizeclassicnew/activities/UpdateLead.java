@@ -213,9 +213,9 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
                     if (validate()) {
                         showProgressDialog();
                         String FollowUpDate = null;
-                        // The follow-up date is sent only while its field is visible; otherwise
-                        // null goes to the presenter.
-                        if (findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date).getVisibility() == View.VISIBLE) {
+                        // The follow-up date is sent only while its input layout is visible;
+                        // otherwise null goes to the presenter.
+                        if (findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date_inputlayout).getVisibility() == View.VISIBLE) {
                             FollowUpDate = ((AppCompatEditText) findViewById(R.id.activity_jaldi_leads_lead_history_follow_up_date)).getText().toString();
                         }
 
