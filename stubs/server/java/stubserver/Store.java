@@ -21,10 +21,12 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.TreeMap;
 
 public class Store {
@@ -36,6 +38,8 @@ public class Store {
         JsonElement answer(Map<String, String> p, JsonElement body);
     }
 
+    /** Where the bills kept with claims are served (StubServer answers a GET there). */
+    private static final String BILLS = "https://accounts.fieldapp.example/app/images/Claims/";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     private static final DateTimeFormatter[] DATE_INPUTS = {
@@ -66,6 +70,8 @@ public class Store {
     private final JsonArray leads = new JsonArray();
     private final JsonArray leadHistory = new JsonArray();
     private final JsonArray claims = new JsonArray();
+    /** Bill images uploaded with claims, by file name; StubServer serves them at BILLS + the name. */
+    private final Map<String, byte[]> bills = new LinkedHashMap<>();
     /**
      * Distances the users travelled: one row per meeting leg or direct visit (UserId, Date, Km, Key
      * "meeting:ID" or "visit:ID", and the leg's start and end).
@@ -696,12 +702,30 @@ public class Store {
         c.addProperty("ClaimID", newId());
         c.addProperty("Kind", dayClaim ? "day" : "visit");
         for (Map.Entry<String, String> e : p.entrySet()) {
-            c.addProperty(e.getKey(), e.getValue());
+            c.addProperty(e.getKey(), e.getKey().endsWith("Attachment") ? keepBills(e.getValue()) : e.getValue());
         }
         c.addProperty("ClaimDate", day.format(DATE));
         c.addProperty("Status", "Pending");
         claims.add(c);
         return result(1, "Claim submitted successfully");
+    }
+
+    /** Keeps each bill image of a claim (Base64, several joined by commas) and answers their addresses, "NA" for none. */
+    private String keepBills(String images) {
+        StringJoiner links = new StringJoiner(",");
+        for (String image : images.split(",")) {
+            if (!image.isBlank()) {
+                String file = newId() + ".jpg";
+                bills.put(file, Base64.getDecoder().decode(image.trim()));
+                links.add(BILLS + file);
+            }
+        }
+        return links.length() == 0 ? "NA" : links.toString();
+    }
+
+    /** The bill image kept under this file name, or null. */
+    synchronized byte[] bill(String file) {
+        return bills.get(file);
     }
 
     private JsonElement claimList(Map<String, String> p) {
@@ -772,6 +796,10 @@ public class Store {
             d.addProperty("LocalMOT", s(c, "ModeOfTravel"));
             d.addProperty("Rate", number(s(c, "MotBaseFare")));
             d.addProperty("LocalClaimAttachment", s(c, "Attachment"));
+            d.addProperty("OSMOT", "NA");
+            d.addProperty("OSClaimAttachment", "NA");
+            d.addProperty("FoodClaimAttachment", "NA");
+            d.addProperty("HotelClaimAttachment", "NA");
             d.addProperty("KMsTravelled", s(c, "DistanceTravelled"));
             d.addProperty("VisitCount", 1);
         }

@@ -1,7 +1,7 @@
 // Stand-in for the app's REST server and Google's web APIs: one HTTPS server on the loopback address that the
 // app's host names are pointed at (-Djdk.net.hosts.file=stubs/server/hosts). App endpoints are routed
 // by the path's last segment to Store; /maps/api/... goes to GoogleApis; thumbnails and profile icons
-// get a placeholder PNG.
+// get a placeholder PNG; claims' bills are served as they were uploaded.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -116,6 +116,9 @@ public class StubServer {
                     || (path.contains("/images/ProfileIcon/") && current.isProfileIcon(lastSegment(path)))) {
                 contentType = "image/png";
                 response = GoogleApis.placeholderPng();
+            } else if (path.startsWith("/app/images/Claims/") && current.bill(lastSegment(path)) != null) {
+                contentType = "image/jpeg";
+                response = current.bill(lastSegment(path));
             } else {
                 Map<String, String> params = form(uri.getRawQuery());
                 String text = new String(request, StandardCharsets.UTF_8);
@@ -198,7 +201,7 @@ public class StubServer {
         System.out.println("stub-server: https://" + hostsAddress() + ":" + stub.port() + " (key store " + keystore + ", seed " + SEED + ")");
         System.out.println("stub-server: hosts " + new String(Files.readAllBytes(Paths.get(HOSTS)), StandardCharsets.UTF_8).trim());
         System.out.println("stub-server: app endpoints (any host, by the path's last segment) " + stub.store.endpoints());
-        System.out.println("stub-server: /maps/api/geocode/json, /maps/api/directions/json, /vi/<id>/0.jpg, /app/images/ProfileIcon/<file>");
+        System.out.println("stub-server: /maps/api/geocode/json, /maps/api/directions/json, /vi/<id>/0.jpg, /app/images/ProfileIcon/<file>, /app/images/Claims/<file>");
         Thread.currentThread().join();
     }
 }

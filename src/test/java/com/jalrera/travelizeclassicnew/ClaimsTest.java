@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -108,9 +110,10 @@ public class ClaimsTest {
         image.setRGB(10, 10, 0xff0000);
         ImageIO.write(image, "png", bill);
         screen.findViewById(imageViewId).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         AppTestSupport.idle(100);
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).clearNextStartedActivities();
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bill)));
     }
 
@@ -118,6 +121,14 @@ public class ClaimsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the claim's row and answers the sheet that opens with its details. */
+    private OneClaimFragment openClaim(View row) {
+        row.findViewById(R.id.clames_list_linear_layout).performClick();
+        AppTestSupport.idle(500);
+        return (OneClaimFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OneClaimFragment).findFirst().get();
     }
 
     /** The user's claims between two dates, as the server answers the app's own list request. */
@@ -160,10 +171,7 @@ public class ClaimsTest {
         assertEquals(home.getString(R.string.rupee) + "250.0",
                 AppTestSupport.text(row, R.id.clames_list_data_row_claimed_amount_id));
 
-        row.findViewById(R.id.clames_list_linear_layout).performClick();
-        AppTestSupport.idle(500);
-        OneClaimFragment sheet = (OneClaimFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OneClaimFragment).findFirst().get();
+        OneClaimFragment sheet = openClaim(row);
         assertEquals("Local - Bike", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_local_mode_type_id));
         assertEquals("250.0", AppTestSupport.text(sheet.getView(), R.id.fragment_one_claim_food_applied_id));
     }
@@ -244,6 +252,8 @@ public class ClaimsTest {
         String amount = new BigDecimal(Double.parseDouble(distance) * 4).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         assertEquals(amount, ((EditText) claim.findViewById(R.id.activity_claim_know_amount_editetxt_id)).getText().toString());
         type(claim, R.id.activity_claim_know_other_editetxt_id, "20");
+        attachBill(claim, R.id.fragment_travel_image_row_imageview_id);
+        AppTestSupport.waitFor(() -> claim.travelImageModels.size() == 2, 10000);
         double total = Double.parseDouble(amount) + 20;
         assertEquals("" + total, ((EditText) claim.findViewById(R.id.activity_claim_know_total_editetxt_id)).getText().toString());
         claim.findViewById(R.id.activity_claim_save_button_id).performClick();
@@ -258,6 +268,18 @@ public class ClaimsTest {
         AppTestSupport.row(visits, 0).findViewById(R.id.claims_visit_details_row_claim_kn_button).performClick();
         assertEquals("You have already claimed for this visit", AppTestSupport.alertMessage());
         assertNull(shadowOf(visitsScreen).getNextStartedActivity());
+
+        // The claim opens from the Claims tab, and its bill's link shows the image.
+        ClaimsFragment claims = claimsTab();
+        claims.onRefresh();
+        RecyclerView rows = claims.getView().findViewById(R.id.fragment_claim_recycleview_id);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 10000);
+        View link = openClaim(AppTestSupport.row(rows, 0)).getView().findViewById(R.id.fragment_one_claim_local_attachment_id);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+        URLConnection bill = new URL(shadowOf(home).getNextStartedActivity().getDataString()).openConnection();
+        assertEquals("image/jpeg", bill.getContentType());
+        assertNotNull(ImageIO.read(bill.getInputStream()));
     }
 
     /** Checks the user in through the app's check-in request and keeps the answer as the app does. */
