@@ -30,6 +30,12 @@ public class SplashScreenTest {
         AppTestSupport.freshServer();
     }
 
+    /** Lets a second pass on the main looper, so that a late answer would still open its screen. */
+    private static void aSecondLater() {
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled, 2000);
+    }
+
     /** The one screen that a start opens; the splash is watched a second longer for another. */
     private Intent screenAfterSplash() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -37,8 +43,7 @@ public class SplashScreenTest {
         AppTestSupport.moveDeviceTo(12.9716, 77.5946);
         AppTestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        long settled = System.currentTimeMillis() + 1000;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled, 2000);
+        aSecondLater();
         assertNull(shadowOf(splash).peekNextStartedActivity());
         return next;
     }
@@ -70,8 +75,7 @@ public class SplashScreenTest {
         AppTestSupport.waitFor(() -> controller.get().callSubscription != null, 10000);
         controller.pause().stop();
 
-        long settled = System.currentTimeMillis() + 1000;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled, 2000);
+        aSecondLater();
         assertNull(shadowOf(controller.get()).peekNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

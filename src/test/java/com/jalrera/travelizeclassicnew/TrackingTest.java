@@ -86,12 +86,12 @@ public class TrackingTest {
         System.setOut(stdout);
     }
 
-    private boolean serverAnswered(String endpoint) {
-        return serverLog.toString().contains("/" + endpoint + "/ -> 200");
-    }
-
     private int answers(String endpoint) {
         return serverLog.toString().split("/" + endpoint + "/ -> 200", -1).length - 1;
+    }
+
+    private boolean serverAnswered(String endpoint) {
+        return answers(endpoint) > 0;
     }
 
     /** Checks in; the first fix is posted and the service goes on running, as the system would leave it. */
