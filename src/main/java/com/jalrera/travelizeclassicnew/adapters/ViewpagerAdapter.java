@@ -9,11 +9,11 @@ import java.util.List;
 
 /**
  * Pager adapter over the fragments given to addFrag, in the order added. getItem returns the same
- * instances, so callers can cast a page back to its class.
+ * instances, so callers can cast a page back to its class. The pager shows no titles, so the
+ * title given to addFrag is not kept.
  */
 public class ViewpagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragmentList = new ArrayList<>();
-    private final List<String> fragmentTitleList = new ArrayList<>();
 
     public ViewpagerAdapter(FragmentManager manager) {
         super(manager);
@@ -21,7 +21,6 @@ public class ViewpagerAdapter extends FragmentPagerAdapter {
 
     public void addFrag(Fragment fragment, String title) {
         fragmentList.add(fragment);
-        fragmentTitleList.add(title);
     }
 
     @Override
@@ -32,10 +31,5 @@ public class ViewpagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return fragmentTitleList.get(position);
     }
 }

@@ -32,20 +32,13 @@ public class LabelledSpinner extends LinearLayout {
     private boolean defaultErrorEnabled = false;
     private OnItemChosenListener onItemChosenListener;
 
-    public LabelledSpinner(Context context) {
-        this(context, null);
-    }
-
     public LabelledSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
 
-        CharSequence label = null;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            label = a.getText(0);
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence label = a.getText(0);
+        a.recycle();
 
         labelView = new TextView(context);
         labelView.setText(label);

@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 public class NoSwipePager extends ViewPager {
     private boolean pagingEnabled = true;
 
-    public NoSwipePager(Context context) {
-        super(context);
-    }
-
     public NoSwipePager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,7 +6,6 @@ package com.jalrera.travelizeclassicnew.customwidgits;
 public abstract class SwipeButtonCustomItems {
     private int gradientColor1;
     private int gradientColor2;
-    private int gradientColor2Width;
     private int gradientColor3;
     private int postConfirmationColor;
     private double actionConfirmDistanceFraction;
@@ -33,8 +32,8 @@ public abstract class SwipeButtonCustomItems {
         return this;
     }
 
+    // SwipeButton spreads the three colours evenly, so the width is not kept.
     public SwipeButtonCustomItems setGradientColor2Width(int gradientColor2Width) {
-        this.gradientColor2Width = gradientColor2Width;
         return this;
     }
 

@@ -125,18 +125,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_home_check_in_out_button_id:
-                if (PreferenceUtils.getIsUserCheckedInManually(getActivity(), false, null, null, null, null)) {
-                    performCheckOut();
-                } else if (NetworkUtils.checkInternetAndOpenDialog(getActivity(), (AppCompatActivity) getActivity(), viewFragment)) {
+                if (PreferenceUtils.getIsUserCheckedIn(getActivity())
+                        || NetworkUtils.checkInternetAndOpenDialog(getActivity(), (AppCompatActivity) getActivity(), viewFragment)) {
                     checkForLocationSettings(ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_CHECK_IN_OUT);
                 }
                 break;
             case R.id.fragment_home_my_visit_button_id:
-                if (PreferenceUtils.getIsUserCheckedInManually(getActivity(), false, null, null, null, null)) {
-                    checkForLocationSettings(ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_MY_VISIT);
-                } else {
-                    CommonFunc.commonDialog(getActivity(), getString(R.string.alert), getString(R.string.please_check_in), false, (AppCompatActivity) getActivity(), viewFragment);
-                }
+                checkLocationSettingsWhenCheckedIn(ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_MY_VISIT);
                 break;
             case R.id.fragment_home_business_button_id:
                 ((NavigationActivity) getActivity()).getSupportActionBar().setTitle("Business");
@@ -160,8 +155,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
      * broadcast.
      */
     public void performCheckOut() {
-        if (PreferenceUtils.getIsUserCheckedInManually(getActivity(), false, null, null, null, null)) {
-            checkForLocationSettings(ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_CHECK_IN_OUT);
+        checkLocationSettingsWhenCheckedIn(ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_CHECK_IN_OUT);
+    }
+
+    // Check-out and My Visit need a check-in; without one the user is told to check in.
+    private void checkLocationSettingsWhenCheckedIn(int requestCode) {
+        if (PreferenceUtils.getIsUserCheckedIn(getActivity())) {
+            checkForLocationSettings(requestCode);
         } else {
             CommonFunc.commonDialog(getActivity(), getString(R.string.alert), getString(R.string.please_check_in), false, (AppCompatActivity) getActivity(), viewFragment);
         }
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
      * a toast.
      */
     public void setTheButtonTextDefaultText(boolean isSuccess, String message) {
-        if (PreferenceUtils.getIsUserCheckedInManually(getActivity(), false, null, null, null, null)) {
+        if (PreferenceUtils.getIsUserCheckedIn(getActivity())) {
             buttonCheckInOut.setText(getString(R.string.checkout_button_name));
         } else {
             buttonCheckInOut.setText(getString(R.string.checkin_button_name));
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
      */
     private void onLocationSettingsSatisfied() {
         if (locationPurpose == ConstantUtils.REQUEST_CHECK_SETTINGS_HOME_FRAGMENT_AT_THE_TIME_OF_CHECK_IN_OUT
-                && !PreferenceUtils.getIsUserCheckedInManually(getActivity(), false, null, null, null, null)) {
+                && !PreferenceUtils.getIsUserCheckedIn(getActivity())) {
             dismissProgressDialog();
             checkBatteryOptimizationAndCheckIn();
         } else {
@@ -291,9 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
             // Only the first fix is used.
             stopLocationUpdates();
             Location location = locationResult.getLastLocation();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                isMockLocEnabled = location.isFromMockProvider();
-            }
+            isMockLocEnabled = location.isFromMockProvider();
             reverseGeocodingTask = new ReverseGeocodingTask(getActivity().getApplicationContext());
             reverseGeocodingTask.execute(location);
         }

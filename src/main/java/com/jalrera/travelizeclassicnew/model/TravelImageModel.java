@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  * isAddImageButton true and both values null) the "add image" placeholder.
  */
 public class TravelImageModel {
-    public String _b64String;
-    public Bitmap bitmap;
-    public boolean isAddImageButton;
+    private final String _b64String;
+    private final Bitmap bitmap;
+    private final boolean isAddImageButton;
 
     public TravelImageModel(String _b64String, Bitmap bitmap, boolean isAddImageButton) {
         this._b64String = _b64String;

@@ -10,15 +10,11 @@ import java.util.ArrayList;
  * The support video list read from Remote Config as JSON, e.g.
  * {"youtubeVideos": [{"heading": "...", "description": "...", "youtubeUrl": "<video id>"}]}.
  */
-public class YoutubeVideosModels implements Serializable {
+public class YoutubeVideosModels {
 
     @SerializedName("youtubeVideos")
     @Expose
     public ArrayList<YoutubeVideo> youtubeVideos;
-
-    public ArrayList<YoutubeVideo> getYoutubeVideos() {
-        return youtubeVideos;
-    }
 
     /**
      * One video. youtubeUrl holds the YouTube video id, not a full URL. Serializable so it can be

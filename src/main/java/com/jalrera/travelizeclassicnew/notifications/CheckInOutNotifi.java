@@ -7,8 +7,8 @@ import android.content.Context;
  * The check-in and check-out warning notifications, known by fixed ids.
  */
 public class CheckInOutNotifi {
-    public static final int CHECK_IN_WARNING_NOTIFICATION_ID = 201;
-    public static final int CHECK_OUT_WARNING_NOTIFICATION_ID = 202;
+    private static final int CHECK_IN_WARNING_NOTIFICATION_ID = 201;
+    private static final int CHECK_OUT_WARNING_NOTIFICATION_ID = 202;
 
     /**
      * Removes the check-in warning (isCheckIn true) or the check-out warning (false).

@@ -2,6 +2,8 @@ package com.jalrera.travelizeclassicnew.utils;
 
 import android.location.Location;
 
+import java.util.Objects;
+
 /**
  * Decides whether a new fix should replace the current best one.
  */
@@ -29,16 +31,7 @@ public class CheckLocationAccuricy {
         boolean isLessAccurate = accuracyDelta > 0;
         boolean isMoreAccurate = accuracyDelta < 0;
         boolean isSignificantlyLessAccurate = accuracyDelta > 200;
-        boolean isFromSameProvider = location.getProvider() == null
-                ? currentBestLocation.getProvider() == null
-                : location.getProvider().equals(currentBestLocation.getProvider());
-        if (isMoreAccurate) {
-            return true;
-        } else if (isNewer && !isLessAccurate) {
-            return true;
-        } else if (isNewer && !isSignificantlyLessAccurate && isFromSameProvider) {
-            return true;
-        }
-        return false;
+        boolean isFromSameProvider = Objects.equals(location.getProvider(), currentBestLocation.getProvider());
+        return isMoreAccurate || isNewer && (!isLessAccurate || !isSignificantlyLessAccurate && isFromSameProvider);
     }
 }

@@ -56,13 +56,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class CommonFunc {
 
-    public static final String DATE_FORMAT = "dd/MM/yyyy";
-    public static final String TRACKING_NOTIFICATION_CHANNEL_ID = "NOTIFICATION_CHANNEL_ID_OF_TRACKING_NOTIFICATION";
+    private static final String DATE_FORMAT = "dd/MM/yyyy";
+    private static final String TRACKING_NOTIFICATION_CHANNEL_ID = "NOTIFICATION_CHANNEL_ID_OF_TRACKING_NOTIFICATION";
     /**
      * TrackingService cancels id 101 when the GPS/permission problem is gone.
      */
-    public static final int WARNING_NOTIFICATION_ID = 101;
-    public static final int ERROR_NOTIFICATION_ID = 100;
+    private static final int WARNING_NOTIFICATION_ID = 101;
+    private static final int ERROR_NOTIFICATION_ID = 100;
 
     private static final Random random = new Random();
 
@@ -281,7 +281,7 @@ public class CommonFunc {
     }
 
     public static void gotoLocationSettings(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        NetworkUtils.openGpsSettings(activity);
     }
 
     // versionName, or null when the package info cannot be read.
@@ -437,7 +437,7 @@ public class CommonFunc {
     // Starts TrackingService with location updates; called after stopService to restart it.
     // Only a user checked in for today is tracked; otherwise the service would stop before startForeground.
     public static void startService(Context context) {
-        if (!PreferenceUtils.getIsUserCheckedInManually(context, false, null, null, null, null)
+        if (!PreferenceUtils.getIsUserCheckedIn(context)
                 || !PreferenceUtils.isCheckInDataMatchTodayDate(context, null, false, null, null, null, null)) {
             return;
         }

@@ -17,8 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class CurrentLocationUtils {
 
-    public FusedLocationProviderClient mFusedLocationClient = null;
-    public LocationCallback locationCallback = null;
+    private FusedLocationProviderClient mFusedLocationClient = null;
+    private LocationCallback locationCallback = null;
 
     /**
      * With checkMockLocation false the fix is always reported as genuine.

@@ -45,33 +45,30 @@ public class DirectionsJSONParser {
      * one, in 1e-5 degrees, written as 5-bit chunks offset by 63 (0x20 set on all but the last chunk).
      */
     private void addDecodedPoints(String encoded, List<HashMap<String, String>> path) {
-        int index = 0;
+        int[] index = {0};
         int lat = 0;
         int lng = 0;
-        while (index < encoded.length()) {
-            int b;
-            int shift = 0;
-            int result = 0;
-            do {
-                b = encoded.charAt(index++) - 63;
-                result |= (b & 0x1f) << shift;
-                shift += 5;
-            } while (b >= 0x20);
-            lat += ((result & 1) != 0) ? ~(result >> 1) : (result >> 1);
-
-            shift = 0;
-            result = 0;
-            do {
-                b = encoded.charAt(index++) - 63;
-                result |= (b & 0x1f) << shift;
-                shift += 5;
-            } while (b >= 0x20);
-            lng += ((result & 1) != 0) ? ~(result >> 1) : (result >> 1);
+        while (index[0] < encoded.length()) {
+            lat += decodeNextValue(encoded, index);
+            lng += decodeNextValue(encoded, index);
 
             HashMap<String, String> point = new HashMap<>();
             point.put("lat", Double.toString(lat / 1E5));
             point.put("lng", Double.toString(lng / 1E5));
             path.add(point);
         }
+    }
+
+    // Reads one value from encoded at index[0] and moves index[0] past it.
+    private static int decodeNextValue(String encoded, int[] index) {
+        int b;
+        int shift = 0;
+        int result = 0;
+        do {
+            b = encoded.charAt(index[0]++) - 63;
+            result |= (b & 0x1f) << shift;
+            shift += 5;
+        } while (b >= 0x20);
+        return ((result & 1) != 0) ? ~(result >> 1) : (result >> 1);
     }
 }
