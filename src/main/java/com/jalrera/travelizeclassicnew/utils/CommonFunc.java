@@ -434,8 +434,8 @@ public class CommonFunc {
         return false;
     }
 
-    // Starts TrackingService with location updates; called after stopService to restart it.
-    // Only a user checked in for today is tracked; otherwise the service would stop before startForeground.
+    // Starts TrackingService with location updates after an accepted upload. Only a user checked
+    // in for today is tracked; otherwise the service would stop before startForeground.
     public static void startService(Context context) {
         if (!PreferenceUtils.getIsUserCheckedIn(context)
                 || !PreferenceUtils.isCheckInDataMatchTodayDate(context, null, false, null, null, null, null)) {
