@@ -22,9 +22,6 @@ public class GoogleApis {
     /** Plain driving speed used for the route durations, in km/h. */
     static final double DRIVING_KMPH = 40.0;
 
-    /** Number of straight steps a route is cut into. */
-    static final int STEPS = 4;
-
     private static byte[] placeholderPng = null;
 
     /** GET /maps/api/geocode/json?latlng=LAT,LNG&key=... */
@@ -44,16 +41,13 @@ public class GoogleApis {
         }
         JsonObject result = new JsonObject();
         result.addProperty("formatted_address", place.get("address").getAsString());
-        JsonObject geometry = new JsonObject();
-        geometry.add("location", location(place.get("lat").getAsDouble(), place.get("lng").getAsDouble()));
-        result.add("geometry", geometry);
         results.add(result);
         answer.addProperty("status", "OK");
         return answer;
     }
 
-    /** GET /maps/api/directions/json?origin=LAT,LNG&destination=LAT,LNG&key=... */
-    static JsonObject directions(Map<String, String> query, JsonArray places) {
+    /** GET /maps/api/directions/json?origin=LAT,LNG&destination=LAT,LNG&key=...: one leg of one straight step. */
+    static JsonObject directions(Map<String, String> query) {
         JsonObject answer = new JsonObject();
         JsonArray routes = new JsonArray();
         answer.add("routes", routes);
@@ -63,45 +57,21 @@ public class GoogleApis {
             answer.addProperty("status", "INVALID_REQUEST");
             return answer;
         }
-        double[][] points = new double[STEPS + 1][];
-        for (int i = 0; i <= STEPS; i++) {
-            double f = (double) i / STEPS;
-            points[i] = new double[]{from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f};
-        }
+        double km = distanceKm(from[0], from[1], to[0], to[1]);
+        JsonObject polyline = new JsonObject();
+        polyline.addProperty("points", encodePolyline(new double[][]{from, to}));
+        JsonObject step = new JsonObject();
+        step.add("polyline", polyline);
         JsonArray steps = new JsonArray();
-        double totalKm = 0;
-        for (int i = 0; i < STEPS; i++) {
-            double km = distanceKm(points[i][0], points[i][1], points[i + 1][0], points[i + 1][1]);
-            totalKm += km;
-            JsonObject step = new JsonObject();
-            step.add("distance", distance(km));
-            step.add("duration", duration(km));
-            step.add("start_location", location(points[i][0], points[i][1]));
-            step.add("end_location", location(points[i + 1][0], points[i + 1][1]));
-            step.addProperty("travel_mode", "DRIVING");
-            JsonObject polyline = new JsonObject();
-            polyline.addProperty("points", encodePolyline(new double[][]{points[i], points[i + 1]}));
-            step.add("polyline", polyline);
-            steps.add(step);
-        }
+        steps.add(step);
         JsonObject leg = new JsonObject();
-        leg.add("distance", distance(totalKm));
-        leg.add("duration", duration(totalKm));
-        JsonObject startPlace = nearestPlace(places, from[0], from[1]);
-        JsonObject endPlace = nearestPlace(places, to[0], to[1]);
-        leg.addProperty("start_address", startPlace == null ? "" : startPlace.get("address").getAsString());
-        leg.addProperty("end_address", endPlace == null ? "" : endPlace.get("address").getAsString());
-        leg.add("start_location", location(from[0], from[1]));
-        leg.add("end_location", location(to[0], to[1]));
+        leg.add("distance", distance(km));
+        leg.add("duration", duration(km));
         leg.add("steps", steps);
         JsonArray legs = new JsonArray();
         legs.add(leg);
         JsonObject route = new JsonObject();
         route.add("legs", legs);
-        JsonObject overview = new JsonObject();
-        overview.addProperty("points", encodePolyline(points));
-        route.add("overview_polyline", overview);
-        route.addProperty("summary", "Straight route");
         routes.add(route);
         answer.addProperty("status", "OK");
         return answer;
@@ -200,26 +170,16 @@ public class GoogleApis {
         }
     }
 
-    private static JsonObject location(double lat, double lng) {
-        JsonObject o = new JsonObject();
-        o.addProperty("lat", Math.round(lat * 1e7) / 1e7);
-        o.addProperty("lng", Math.round(lng * 1e7) / 1e7);
-        return o;
-    }
-
     private static JsonObject distance(double km) {
         JsonObject o = new JsonObject();
         long meters = Math.round(km * 1000);
         o.addProperty("text", meters < 1000 ? meters + " m" : String.format(Locale.US, "%.1f km", km));
-        o.addProperty("value", meters);
         return o;
     }
 
     private static JsonObject duration(double km) {
         JsonObject o = new JsonObject();
-        long seconds = Math.round(km / DRIVING_KMPH * 3600);
-        o.addProperty("text", durationText(seconds));
-        o.addProperty("value", seconds);
+        o.addProperty("text", durationText(Math.round(km / DRIVING_KMPH * 3600)));
         return o;
     }
 }

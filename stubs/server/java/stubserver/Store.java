@@ -1,6 +1,6 @@
 // Stand-in for the app's REST server: an in-memory store seeded from stubs/server/seed.json that
-// answers every endpoint the app calls, in the shapes the app parses. What the app posts is kept and
-// comes back in later answers. As licence server it always refuses (no days left).
+// answers every endpoint the app calls, in the shapes the app parses. What the app posts is kept where
+// a later answer gives it back. As licence server it always refuses (no days left).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,10 +42,8 @@ public class Store {
     private static final String BILLS = "https://accounts.fieldapp.example/app/images/Claims/";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
-    private static final DateTimeFormatter[] DATE_INPUTS = {
-            DateTimeFormatter.ofPattern("d/M/uuuu").withResolverStyle(ResolverStyle.STRICT),
-            DateTimeFormatter.ofPattern("d-M-uuuu").withResolverStyle(ResolverStyle.STRICT),
-            DateTimeFormatter.ofPattern("uuuu-M-d").withResolverStyle(ResolverStyle.STRICT)};
+    private static final DateTimeFormatter DATE_INPUT = DateTimeFormatter.ofPattern("d/M/uuuu")
+            .withResolverStyle(ResolverStyle.STRICT);
 
     private static final String[] MEETING_FIELDS = {"MeetingID", "Purpose", "Contact", "Email", "OnDate", "OnTime",
             "Location", "MOT", "FullName", "Latitude", "Longitude", "UserId", "Status"};
@@ -57,8 +55,6 @@ public class Store {
             "AddedBy", "AddedOn", "AssignedToUser"};
     private static final String[] LOGIN_FIELDS = {"Phone", "Email", "FullName", "ProfileIcon", "UserId", "RoleID",
             "RoleName", "RegistrationID", "SubscriptionID", "AppSession"};
-    private static final String[] DEVICE_FIELDS = {"DeviceName", "Model", "Version", "AppVersion", "OS", "RAM",
-            "BatteryHealth", "BatteryPower", "BatteryTechnology", "Rooted"};
 
     private final JsonObject seed;
     private final JsonArray users, clients, purposes, products, travelModes, claimLocalModes, claimOutstationModes,
@@ -77,11 +73,7 @@ public class Store {
      * "meeting:ID" or "visit:ID", and the leg's start and end).
      */
     private final JsonArray trips = new JsonArray();
-    private final JsonArray fixes = new JsonArray();
-    private final JsonArray gpsChanges = new JsonArray();
     private final JsonArray directVisits = new JsonArray();
-    private final JsonArray business = new JsonArray();
-    private final JsonArray appUsage = new JsonArray();
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private long lastId = 1000;
 
@@ -183,11 +175,6 @@ public class Store {
         }
         u.addProperty("AppSession", v(p, "AppSession"));
         u.addProperty("RegistrationID", v(p, "RegistrationID"));
-        JsonObject device = new JsonObject();
-        for (String key : DEVICE_FIELDS) {
-            device.addProperty(key, v(p, key));
-        }
-        u.add("Device", device);
         JsonObject answer = result(1, "Login successful");
         for (String key : LOGIN_FIELDS) {
             answer.addProperty(key, s(u, key));
@@ -338,7 +325,6 @@ public class Store {
         if (user(userId) == null) {
             return result(0, "User not found");
         }
-        fixes.add(fix(p, "tracking"));
         String meetingId = v(p, "MeetingID");
         if (v(p, "Status").equals("Started")) {
             JsonObject m = find(meetings, "MeetingID", meetingId);
@@ -900,24 +886,19 @@ public class Store {
         return dataAnswer("MeetingDetails", rows, "No visits found");
     }
 
-    // ---------------------------------------------------------------- uploads kept as they come
+    // ---------------------------------------------------------------- uploads
 
     private JsonElement recentCoordinates(Map<String, String> p) {
         if (user(v(p, "UserId")) == null) {
             return result(0, "User not found");
         }
-        fixes.add(fix(p, "recent"));
         return result(1, "Location received");
     }
 
     private JsonElement gpsStatus(Map<String, String> p) {
-        JsonObject u = user(v(p, "UserId"));
-        if (u == null) {
+        if (user(v(p, "UserId")) == null) {
             return result(0, "User not found");
         }
-        JsonObject change = fix(p, "gps");
-        gpsChanges.add(change);
-        u.addProperty("GPS", v(p, "GPS"));
         return result(1, "GPS status updated");
     }
 
@@ -926,8 +907,10 @@ public class Store {
             return result(0, v(p, "UserId").isEmpty() ? "UserId is required" : "User not found");
         }
         String id = newId();
-        JsonObject visit = fix(p, "visit");
+        JsonObject visit = new JsonObject();
+        p.forEach(visit::addProperty);
         visit.addProperty("VisitID", id);
+        visit.addProperty("ReceivedOn", now());
         directVisits.add(visit);
         try {
             double km = GoogleApis.distanceKm(Double.parseDouble(v(p, "Latitude")), Double.parseDouble(v(p, "Longitude")),
@@ -943,9 +926,6 @@ public class Store {
         if (user(v(p, "UserId")) == null) {
             return result(0, v(p, "UserId").isEmpty() ? "UserId is required" : "User not found");
         }
-        JsonObject row = fix(p, "business");
-        row.addProperty("BusinessID", newId());
-        business.add(row);
         return result(1, "Business details saved successfully");
     }
 
@@ -958,13 +938,6 @@ public class Store {
             list = JsonParser.parseString(v(p, "OfflineCords")).getAsJsonArray();
         } catch (JsonParseException | IllegalStateException e) {
             return result(0, "OfflineCords must be a JSON array");
-        }
-        for (JsonElement e : list) {
-            JsonObject row = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
-            row.addProperty("UserId", v(p, "UserId"));
-            row.addProperty("Kind", "offline");
-            row.addProperty("ReceivedOn", now());
-            fixes.add(row);
         }
         return result(1, list.size() + " coordinates saved");
     }
@@ -979,10 +952,6 @@ public class Store {
         if (info.isJsonNull()) {
             return result(0, "AppInfo is required");
         }
-        JsonObject row = new JsonObject();
-        row.add("AppInfo", info);
-        row.addProperty("ReceivedOn", now());
-        appUsage.add(row);
         return result(1, "App usage saved");
     }
 
@@ -1005,16 +974,6 @@ public class Store {
         t.addProperty("EndLongitude", v(leg, "EndLongitude"));
         t.addProperty("EndLocation", v(leg, "EndLocation"));
         trips.add(t);
-    }
-
-    private JsonObject fix(Map<String, String> p, String kind) {
-        JsonObject row = new JsonObject();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            row.addProperty(e.getKey(), e.getValue());
-        }
-        row.addProperty("Kind", kind);
-        row.addProperty("ReceivedOn", now());
-        return row;
     }
 
     private JsonObject user(String userId) {
@@ -1124,14 +1083,11 @@ public class Store {
     }
 
     private static LocalDate date(String text) {
-        for (DateTimeFormatter f : DATE_INPUTS) {
-            try {
-                return LocalDate.parse(text.trim(), f);
-            } catch (DateTimeParseException e) {
-                // try the next format
-            }
+        try {
+            return LocalDate.parse(text.trim(), DATE_INPUT);
+        } catch (DateTimeParseException e) {
+            return null;
         }
-        return null;
     }
 
     private static String now() {

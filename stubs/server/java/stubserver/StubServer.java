@@ -111,7 +111,7 @@ public class StubServer {
             if (path.startsWith("/maps/api/geocode/json")) {
                 response = json(GoogleApis.geocode(form(uri.getRawQuery()), current.places()));
             } else if (path.startsWith("/maps/api/directions/json")) {
-                response = json(GoogleApis.directions(form(uri.getRawQuery()), current.places()));
+                response = json(GoogleApis.directions(form(uri.getRawQuery())));
             } else if (path.startsWith("/vi/")
                     || (path.contains("/images/ProfileIcon/") && current.isProfileIcon(lastSegment(path)))) {
                 contentType = "image/png";
@@ -125,7 +125,7 @@ public class StubServer {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 type = type == null ? "" : type.toLowerCase(Locale.ROOT);
                 JsonElement body = null;
-                if (type.contains("json") || (!type.contains("form") && text.trim().matches("(?s)[\\[{\"].*"))) {
+                if (type.contains("json")) {
                     body = text.isBlank() ? null : JsonParser.parseString(text);
                     if (body != null && body.isJsonObject()) {
                         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {

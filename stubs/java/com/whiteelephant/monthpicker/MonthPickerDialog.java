@@ -77,10 +77,6 @@ public class MonthPickerDialog extends AlertDialog {
         return monthPicker;
     }
 
-    public NumberPicker getYearPicker() {
-        return yearPicker;
-    }
-
     public interface OnDateSetListener {
         void onDateSet(int selectedMonth, int selectedYear);
     }

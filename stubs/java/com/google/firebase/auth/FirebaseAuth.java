@@ -8,8 +8,6 @@ public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    private PhoneAuthCredential signedInCredential;
-
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
             instance = new FirebaseAuth();
@@ -21,9 +19,6 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         String issuedCode = PhoneAuthProvider.getInstance().getIssuedCode(credential.getVerificationId());
         if (issuedCode != null && issuedCode.equals(credential.getSmsCode())) {
-            synchronized (this) {
-                signedInCredential = credential;
-            }
             source.setResult(new AuthResult());
         } else {
             source.setException(new FirebaseAuthInvalidCredentialsException(
@@ -32,7 +27,7 @@ public class FirebaseAuth {
         return source.getTask();
     }
 
-    public synchronized void signOut() {
-        signedInCredential = null;
+    /** No signed-in user is kept, so there is nothing to forget. */
+    public void signOut() {
     }
 }

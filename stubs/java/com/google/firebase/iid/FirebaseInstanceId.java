@@ -2,7 +2,7 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 
@@ -20,9 +20,7 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        TaskCompletionSource<InstanceIdResult> source = new TaskCompletionSource<>();
-        source.setResult(new InstanceIdResult(getToken()));
-        return source.getTask();
+        return Tasks.forResult(new InstanceIdResult(getToken()));
     }
 
     private synchronized String getToken() {

@@ -8,7 +8,7 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,12 +51,12 @@ public class ActivityRecognitionClient {
         };
         listeners.put(pendingIntent, listener);
         listener.start(0, 0, Looper.getMainLooper());
-        return done();
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeActivityUpdates(PendingIntent pendingIntent) {
         removeListener(pendingIntent);
-        return done();
+        return Tasks.forResult(null);
     }
 
     private void removeListener(PendingIntent pendingIntent) {
@@ -96,11 +96,5 @@ public class ActivityRecognitionClient {
             activities.add(new DetectedActivity(DetectedActivity.IN_VEHICLE, 100));
         }
         return activities;
-    }
-
-    private static Task<Void> done() {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
-        return source.getTask();
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,12 +54,12 @@ public class FusedLocationProviderClient {
                 }
             });
         }
-        return done();
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
         removeListener(callback);
-        return done();
+        return Tasks.forResult(null);
     }
 
     private static void removeListener(LocationCallback callback) {
@@ -67,11 +67,5 @@ public class FusedLocationProviderClient {
         if (listener != null) {
             listener.stop();
         }
-    }
-
-    private static Task<Void> done() {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
-        return source.getTask();
     }
 }

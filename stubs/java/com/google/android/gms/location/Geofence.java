@@ -1,4 +1,5 @@
 // Stand-in for Google Play Services' Geofence: a circle on the map whose crossing GeofencingClient reports.
+// The app's geofences never expire, so no expiration is kept.
 package com.google.android.gms.location;
 
 public class Geofence {
@@ -13,7 +14,6 @@ public class Geofence {
         private double latitude;
         private double longitude;
         private float radius;
-        private long expirationDuration = NEVER_EXPIRE;
         private int transitionTypes;
 
         public Builder setRequestId(String requestId) {
@@ -29,7 +29,6 @@ public class Geofence {
         }
 
         public Builder setExpirationDuration(long millis) {
-            this.expirationDuration = millis;
             return this;
         }
 
@@ -47,7 +46,6 @@ public class Geofence {
     final double latitude;
     final double longitude;
     final float radius;
-    final long expirationDuration;
     final int transitionTypes;
 
     private Geofence(Builder builder) {
@@ -55,7 +53,6 @@ public class Geofence {
         latitude = builder.latitude;
         longitude = builder.longitude;
         radius = builder.radius;
-        expirationDuration = builder.expirationDuration;
         transitionTypes = builder.transitionTypes;
     }
 

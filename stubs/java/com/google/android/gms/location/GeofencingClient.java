@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,15 +22,12 @@ public class GeofencingClient {
         final Geofence geofence;
         final PendingIntent pendingIntent;
         final int initialTrigger;
-        final long expiresAt;
         Boolean inside;
 
         Fence(Geofence geofence, PendingIntent pendingIntent, int initialTrigger) {
             this.geofence = geofence;
             this.pendingIntent = pendingIntent;
             this.initialTrigger = initialTrigger;
-            this.expiresAt = geofence.expirationDuration == Geofence.NEVER_EXPIRE
-                    ? Long.MAX_VALUE : SystemClock.elapsedRealtime() + geofence.expirationDuration;
         }
     }
 
@@ -67,17 +63,17 @@ public class GeofencingClient {
             listening = true;
             listener.start(0, 0, Looper.getMainLooper());
         }
-        return done();
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeGeofences(PendingIntent pendingIntent) {
         removeFences(pendingIntent, null);
-        return done();
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeGeofences(List<String> requestIds) {
         removeFences(null, requestIds);
-        return done();
+        return Tasks.forResult(null);
     }
 
     /** Removes the fences sent to pendingIntent, or else those with one of requestIds. */
@@ -96,10 +92,6 @@ public class GeofencingClient {
 
     private void checkFences(Location location) {
         for (Fence fence : new ArrayList<>(fences)) {
-            if (SystemClock.elapsedRealtime() >= fence.expiresAt) {
-                removeFences(null, Collections.singletonList(fence.geofence.requestId));
-                continue;
-            }
             float[] distance = new float[1];
             Location.distanceBetween(location.getLatitude(), location.getLongitude(),
                     fence.geofence.latitude, fence.geofence.longitude, distance);
@@ -118,7 +110,7 @@ public class GeofencingClient {
             if (transition != 0 && (fence.geofence.transitionTypes & transition) != 0) {
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(fence.geofence.requestId);
-                send(fence.pendingIntent, GeofencingEvent.toIntent(transition, ids, location));
+                send(fence.pendingIntent, GeofencingEvent.toIntent(transition, ids));
             }
         }
     }
@@ -140,11 +132,5 @@ public class GeofencingClient {
             // Nobody can receive this fence's events any more.
             removeFences(pendingIntent, null);
         }
-    }
-
-    private static Task<Void> done() {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
-        return source.getTask();
     }
 }

@@ -3,7 +3,6 @@
 package com.google.android.gms.location;
 
 import android.content.Intent;
-import android.location.Location;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,26 +12,22 @@ public class GeofencingEvent {
     private static final String EXTRA_ERROR_CODE = "com.google.android.gms.location.EXTRA_ERROR_CODE";
     private static final String EXTRA_TRANSITION = "com.google.android.gms.location.EXTRA_TRANSITION";
     private static final String EXTRA_REQUEST_IDS = "com.google.android.gms.location.EXTRA_REQUEST_IDS";
-    private static final String EXTRA_LOCATION = "com.google.android.gms.location.EXTRA_TRIGGERING_LOCATION";
 
     private final int errorCode;
     private final int transition;
     private final List<Geofence> triggeringGeofences;
-    private final Location triggeringLocation;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences, Location triggeringLocation) {
+    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences) {
         this.errorCode = errorCode;
         this.transition = transition;
         this.triggeringGeofences = triggeringGeofences;
-        this.triggeringLocation = triggeringLocation;
     }
 
     /** The fill-in intent GeofencingClient sends for a transition. */
-    static Intent toIntent(int transition, ArrayList<String> requestIds, Location location) {
+    static Intent toIntent(int transition, ArrayList<String> requestIds) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_TRANSITION, transition);
         intent.putStringArrayListExtra(EXTRA_REQUEST_IDS, requestIds);
-        intent.putExtra(EXTRA_LOCATION, location);
         return intent;
     }
 
@@ -53,8 +48,7 @@ public class GeofencingEvent {
         }
         return new GeofencingEvent(intent.getIntExtra(EXTRA_ERROR_CODE, -1),
                 intent.getIntExtra(EXTRA_TRANSITION, -1),
-                geofences,
-                (Location) intent.getParcelableExtra(EXTRA_LOCATION));
+                geofences);
     }
 
     public boolean hasError() {
@@ -71,9 +65,5 @@ public class GeofencingEvent {
 
     public List<Geofence> getTriggeringGeofences() {
         return triggeringGeofences;
-    }
-
-    public Location getTriggeringLocation() {
-        return triggeringLocation;
     }
 }

@@ -1,21 +1,19 @@
-// Stand-in for Google Play Services' LocationRequest: how often and how accurately to get location fixes.
+// Stand-in for Google Play Services' LocationRequest: how often to get location fixes. The fixes come from
+// Android's LocationManager by interval and distance, so priority and fastest interval are not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    // The library's defaults: balanced power (102), one fix an hour, at most one each 10 minutes.
-    private int priority = 102;
+    // The library's default: one fix an hour.
     private long interval = 60 * 60 * 1000;
-    private long fastestInterval = 10 * 60 * 1000;
     private float smallestDisplacement = 0;
 
     public LocationRequest() {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -25,7 +23,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 
@@ -34,16 +31,8 @@ public class LocationRequest {
         return this;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 
     public float getSmallestDisplacement() {

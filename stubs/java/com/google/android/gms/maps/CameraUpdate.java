@@ -1,18 +1,9 @@
-// Stand-in for the Google Maps SDK's CameraUpdate: a camera move, either to a position or to fit bounds.
+// Stand-in for the Google Maps SDK's CameraUpdate: a camera move. The map draws nothing, so where the
+// camera goes is not kept.
 package com.google.android.gms.maps;
-
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
 
-    final CameraPosition position;
-    final LatLngBounds bounds;
-    final int padding;
-
-    CameraUpdate(CameraPosition position, LatLngBounds bounds, int padding) {
-        this.position = position;
-        this.bounds = bounds;
-        this.padding = padding;
+    CameraUpdate() {
     }
 }

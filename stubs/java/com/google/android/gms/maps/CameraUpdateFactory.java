@@ -10,11 +10,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        return new CameraUpdate(cameraPosition, null, 0);
+        return new CameraUpdate();
     }
 
-    /** The padding (pixels) is kept; with no rendered view the zoom that would fit the bounds is not computed. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, bounds, padding);
+        return new CameraUpdate();
     }
 }

@@ -39,10 +39,6 @@ public class Task<TResult> {
         }
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
@@ -51,21 +47,17 @@ public class Task<TResult> {
         return exception;
     }
 
-    public synchronized TResult getResult() {
+    public synchronized <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
         }
         if (exception != null) {
+            if (exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
             throw new RuntimeException(exception);
         }
         return result;
-    }
-
-    public synchronized <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
-        if (exception != null && exceptionType.isInstance(exception)) {
-            throw exceptionType.cast(exception);
-        }
-        return getResult();
     }
 
     public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {

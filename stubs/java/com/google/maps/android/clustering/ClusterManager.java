@@ -28,7 +28,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     private final GoogleMap map;
     private final List<T> items = new ArrayList<>();
     private final Map<Marker, T> itemMarkers = new HashMap<>();
-    private final Map<Marker, List<T>> clusterMarkers = new HashMap<>();
+    private final List<Marker> clusterMarkers = new ArrayList<>();
     private OnClusterItemClickListener<T> onClusterItemClickListener;
 
     public ClusterManager(Context context, GoogleMap map) {
@@ -48,7 +48,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         for (Marker marker : itemMarkers.keySet()) {
             marker.remove();
         }
-        for (Marker marker : clusterMarkers.keySet()) {
+        for (Marker marker : clusterMarkers) {
             marker.remove();
         }
         itemMarkers.clear();
@@ -67,14 +67,12 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
             if (group.size() == 1) {
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(first.getPosition())
-                        .title(first.getTitle())
-                        .snippet(first.getSnippet()));
+                        .title(first.getTitle()));
                 itemMarkers.put(marker, first);
             } else {
-                Marker marker = map.addMarker(new MarkerOptions()
+                clusterMarkers.add(map.addMarker(new MarkerOptions()
                         .position(first.getPosition())
-                        .title(String.valueOf(group.size())));
-                clusterMarkers.put(marker, group);
+                        .title(String.valueOf(group.size()))));
             }
         }
     }

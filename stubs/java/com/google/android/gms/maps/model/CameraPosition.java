@@ -1,38 +1,24 @@
-// Stand-in for the Google Maps SDK's CameraPosition: where the map camera points and its zoom.
+// Stand-in for the Google Maps SDK's CameraPosition: where the map camera points and its zoom. The map
+// draws nothing, so neither is kept.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
-    public final LatLng target;
-    public final float zoom;
-
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    private CameraPosition() {
     }
 
     public static final class Builder {
 
-        private LatLng target;
-        private float zoom;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom);
+            return new CameraPosition();
         }
     }
 }

@@ -9,21 +9,14 @@ public final class Marker {
     private final List<Marker> mapMarkers;
     private LatLng position;
     private final String title;
-    private final String snippet;
-    private final boolean draggable;
-    private final BitmapDescriptor icon;
     private Object tag;
     private boolean visible = true;
-    private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker; mapMarkers is the map's list this marker is taken out of on remove(). */
     public Marker(MarkerOptions options, List<Marker> mapMarkers) {
         this.mapMarkers = mapMarkers;
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.draggable = options.isDraggable();
-        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -38,18 +31,6 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public Object getTag() {
         return tag;
     }
@@ -62,17 +43,12 @@ public final class Marker {
         return visible;
     }
 
+    // No info window is drawn.
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {
         visible = false;
-        infoWindowShown = false;
         mapMarkers.remove(this);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps SDK's PolylineOptions: the points, width and colour of a line to add to a GoogleMap.
+// Stand-in for the Google Maps SDK's PolylineOptions: the points of a line to add to a GoogleMap. The
+// map draws nothing, so width and colour are not kept.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,8 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xff000000;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -18,24 +17,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
