@@ -62,12 +62,17 @@ public class CheckInOutTest {
         return homeButton().getText().toString().equals(screen.getString(text));
     }
 
-    /** Checks in with the Home button, going on with "Later" when asked about battery optimisation. */
-    private void checkIn() {
+    /** Taps the Home button and goes on with "Later" when asked about battery optimisation. */
+    private void tapCheckIn() {
         homeButton().performClick();
         AppTestSupport.idle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.idle(100);
+    }
+
+    /** Checks in with the Home button. */
+    private void checkIn() {
+        tapCheckIn();
         AppTestSupport.startedService(PostCheckInServices.class);
         AppTestSupport.waitFor(() -> homeButtonReads(R.string.checkout_button_name), 10000);
     }
@@ -93,10 +98,7 @@ public class CheckInOutTest {
 
     @Test
     public void checkInThatFailsWhileHomeIsStoppedLeavesTheButtonReadyOnReturn() {
-        homeButton().performClick();
-        AppTestSupport.idle(100);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.idle(100);
+        tapCheckIn();
         controller.pause().stop();
         AppTestSupport.stopServer();
         AppTestSupport.runStartedService(PostCheckInServices.class);
@@ -104,6 +106,20 @@ public class CheckInOutTest {
         controller.start().resume();
         assertTrue(homeButtonReads(R.string.checkin_button_name));
         assertTrue(homeButton().isEnabled());
+    }
+
+    @Test
+    public void checkInThatFailsShowsOneAlert() {
+        tapCheckIn();
+        AppTestSupport.stopServer();
+        AppTestSupport.runStartedService(PostCheckInServices.class);
+        AppTestSupport.idle(100);
+
+        String message = screen.getString(R.string.noInternetMessage) + " 11";
+        assertEquals(message, AppTestSupport.alertMessage());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && message.equals(AppTestSupport.text(dialog.getWindow().getDecorView(), android.R.id.message))).count());
+        assertTrue(homeButtonReads(R.string.checkin_button_name));
     }
 
     @Test

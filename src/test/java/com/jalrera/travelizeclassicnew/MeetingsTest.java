@@ -26,6 +26,7 @@ import com.jalrera.travelizeclassicnew.fragments.MeetingsFragment;
 import com.jalrera.travelizeclassicnew.services.apipostservices.MeetingStatusPostService;
 import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Meetings: schedule, list, route start and end, distance, outcome within 500 m and its upload. */
@@ -48,14 +51,23 @@ public class MeetingsTest {
     private static final String CLIENT = "Sri Lakshmi Traders";
 
     private NavigationActivity home;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
+        // The phone keeps a time zone where it is now noon, so a meeting half an hour ahead stays
+        // on today at any hour of the run.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (720 - System.currentTimeMillis() / 60000 % 1440) * 60)));
         AppTestSupport.behindTheSubscriptionCheck();
         AppTestSupport.moveDeviceTo(CHECK_IN_LAT, CHECK_IN_LNG);
         home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         AppTestSupport.checkIn(home);
         AppTestSupport.downloadData(home);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private MeetingsFragment meetingsTab() {

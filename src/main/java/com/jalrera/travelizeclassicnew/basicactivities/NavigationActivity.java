@@ -575,6 +575,8 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     private void registerTheBroadcast() {
+        // onCreate and onResume both call this; the flag keeps each receiver registered once.
+        if (isBroadcastRegistred) return;
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts sent from inside this app.
         ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("AUTO_CHECKOUT_NOTIFICATION_INTENT_FILTER_NAME"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
