@@ -82,6 +82,7 @@ public class SplashScreen extends AppCompatActivity {
     public CurrentLocationUtils currentLocationUtils=null;
     public LocationRequest locationRequest=null;
     public FusedLocationProviderClient mFusedLocationClient=null;
+    private final Handler startHandler = new Handler();
     /**
      * Runs the mock-location test on each delivered fix. A genuine fix starts the subscription
      * check, and a mock one sends the user to Settings.
@@ -232,6 +233,11 @@ public class SplashScreen extends AppCompatActivity {
         // Cancelling the pending call keeps its callback from acting on a stopped screen.
         if(callSubscription!=null) {
             callSubscription.cancel();
+        }
+        startHandler.removeCallbacksAndMessages(null);
+        StopGoogleLocationLisner();
+        if (currentLocationUtils != null) {
+            currentLocationUtils.stopLocationUpdates();
         }
         dismissProgressDialog();
         unregisterTheBroadCast();
@@ -629,7 +635,8 @@ public class SplashScreen extends AppCompatActivity {
      */
     private void startTheApp() {
         showProgressDialog();
-        new Handler().postDelayed(new Runnable() {
+        startHandler.removeCallbacksAndMessages(null);
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (NetworkUtils.checkInternetAndOpenDialog(SplashScreen.this, SplashScreen.this, findViewById(R.id.activity_splashscreen_top_view_id))) {
