@@ -147,6 +147,14 @@ public class AddLeadsAct extends SupportActivity implements AddLeadsView, View.O
             // early.
             addLeadsPresentor.reqTOStopMvp();
         }
+        dismissProgressDialog();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(addLeadsPresentor!=null){
+            addLeadsPresentor.reqTODestroyMvp();
+        }
     }
     @Override
     public void onClick(View view) {
@@ -330,7 +338,15 @@ public class AddLeadsAct extends SupportActivity implements AddLeadsView, View.O
 
     @Override
     public void afterProductsModelDownlodeSuccess(ArrayList<ProductsDataModel> productsDataModelsIn) {
-        // Replaced wholesale, so the dialog always lists the latest download.
+        // Replaced wholesale, so the dialog always lists the latest download. Selections made
+        // before the reload are carried over by product id.
+        for(ProductsDataModel fresh:productsDataModelsIn){
+            for(ProductsDataModel old:productsDataModelsGlobel){
+                if(old.isProductsSelected() && String.valueOf(old.getProductID()).equals(String.valueOf(fresh.getProductID()))){
+                    fresh.setProductsSelected(true);
+                }
+            }
+        }
         productsDataModelsGlobel.clear();
         productsDataModelsGlobel.addAll(productsDataModelsIn);
    }
