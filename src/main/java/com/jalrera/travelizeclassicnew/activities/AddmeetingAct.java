@@ -116,9 +116,10 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
      */
     public String makeserverConnection(String stringURl) {
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(stringURl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Each limit is 15000 ms, so a stalled server can hold the task for about 15 s to
             // connect plus 15 s per read.
             conn.setReadTimeout(15000);
@@ -126,19 +127,24 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
 
             int responseCode = conn.getResponseCode();
             // Any other status leaves the builder empty, and the caller then gets "".
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String responseString;
-                while ((responseString = br.readLine()) != null) {
-                    sb.append(responseString);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String responseString;
+                    while ((responseString = br.readLine()) != null) {
+                        sb.append(responseString);
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sb.toString();
     }
@@ -182,6 +188,10 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonFunc.commonDialog(AddmeetingAct.this, "Alert!",
+                            "Unable to detect your location", false,
+                            AddmeetingAct.this, findViewById(R.id.activity_add_meeting_scroll_view));
+                    setLocationText("NA");
                 }
             } else {
                 CommonFunc.commonDialog(AddmeetingAct.this, "Alert!",
@@ -444,6 +454,9 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<CommRespModel> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 CommonFunc.commonDialog(AddmeetingAct.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage), true, AddmeetingAct.this, findViewById(R.id.activity_add_meeting_scroll_view));
             }
         });
@@ -846,23 +859,21 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
             public void onFailure(Call<CommRespModel> call, Throwable t) {
                 System.out.println("yyyyyyyyyyyyy------------onFailure--------");
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 CommonFunc.commonDialog(AddmeetingAct.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage) + " 108", true, AddmeetingAct.this, findViewById(R.id.activity_add_meeting_scroll_view));
             }
         });
     }
 
     /**
-     * Stops pending requests and location work when the screen leaves the foreground.
+     * Stops location work when the screen leaves the foreground. Posted requests go on until
+     * onDestroy.
      */
     @Override
     public void onStop() {
         super.onStop();
-        if (CallpostAddTheNewClient != null) {
-            CallpostAddTheNewClient.cancel();
-        }
-        if (CallpostScheduleMeeting != null) {
-            CallpostScheduleMeeting.cancel();
-        }
         stopLocationUpdates();
 
         if (asyncTaskToGetTheAddress != null) {
@@ -872,6 +883,17 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
         }
         // Dismissing also nulls dialogProgress, so auto-location can start again after returning.
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (CallpostAddTheNewClient != null) {
+            CallpostAddTheNewClient.cancel();
+        }
+        if (CallpostScheduleMeeting != null) {
+            CallpostScheduleMeeting.cancel();
+        }
     }
 
     /**
