@@ -23,6 +23,8 @@ import com.jalrera.travelizeclassicnew.customwidgits.SwipeButtonCustomItems;
  */
 public class AlaramShowAct extends AppCompatActivity {
     public Ringtone ringtone=null;
+    private Handler handler;
+    private Runnable alarmStart;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,15 +63,16 @@ public class AlaramShowAct extends AppCompatActivity {
         }
     }
     private void startTheMediaPlayer() {
-        Handler handler = new Handler();
+        handler = new Handler();
         // The alarm sound starts 3000 ms after the screen opens.
-        handler.postDelayed(new Runnable() {
+        alarmStart = new Runnable() {
             public void run() {
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                 ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
                 ringtone.play();
             }
-        }, 3000);
+        };
+        handler.postDelayed(alarmStart, 3000);
     }
     private void stopMediaPlayer() {
         // Null until the delayed start has run, so stopping before then does nothing.
@@ -80,9 +83,18 @@ public class AlaramShowAct extends AppCompatActivity {
         }
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        handler.removeCallbacks(alarmStart);
+        if (ringtone == null) {
+            handler.postDelayed(alarmStart, 3000);
+        }
+    }
+    @Override
     public void onStop() {
         super.onStop();
         // Leaving the screen silences the alarm.
+        handler.removeCallbacks(alarmStart);
         stopMediaPlayer();
     }
 }
