@@ -86,7 +86,7 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
         findViewById(R.id.fragment_leave_type_from_date_edittext).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ApplyForLeave.this.myDatePicker(true);
+                if (b) ApplyForLeave.this.myDatePicker(true);
             }
         });
 
@@ -100,7 +100,7 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
         findViewById(R.id.fragment_leave_type_to_date_edittext).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ApplyForLeave.this.myDatePicker(false);
+                if (b) ApplyForLeave.this.myDatePicker(false);
             }
         });
 
@@ -291,7 +291,7 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_from_date_edittext)).getText().toString()),
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_to_date_edittext)).getText().toString()),
                 days != 0 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : dayTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemPosition()],
-                days != 0 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : sessionTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemPosition()],
+                days != 0 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_half_full_spinner_id))).getSpinner().getSelectedItemPosition() != 1 || ((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemId() == 0 ? "NA" : sessionTypes[((LabelledSpinner)(findViewById(R.id.fragment_leave_halfday_session_spinner_id))).getSpinner().getSelectedItemPosition()],
                 (((AppCompatEditText)findViewById(R.id.fragment_leave_type_notes_id)).getText().toString()), ApplyForLeave.this, findViewById(R.id.fragment_leave_top_view_id));
 
     }
@@ -307,12 +307,20 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        // Pending presenter work is stopped when the screen leaves view.
+        // The leave-type download is stopped when the screen leaves view.
         if (leaveApplyPresentor != null) {
             leaveApplyPresentor.reqToApplyLeaveOnStop();
         }
         // The dialog is dismissed and dropped on stop, so a later show builds a new one.
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (leaveApplyPresentor != null) {
+            leaveApplyPresentor.reqToApplyLeaveOnDestroy();
+        }
     }
 
     @Override
