@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class ClaimKnowActivity extends SupportActivity {
                         double others=Double.parseDouble(((AppCompatEditText) findViewById(R.id.activity_claim_know_other_editetxt_id)).getText().toString());
                         // The sum uses the rounded amount, so the total matches the amount the
                         // user sees.
-                        double totalAmount=Double.parseDouble(Amt.toString())+others;
+                        BigDecimal totalAmount=Amt.add(BigDecimal.valueOf(others));
 
                         ((AppCompatEditText)findViewById(R.id.activity_claim_know_total_editetxt_id)).setText(""+totalAmount);
                     }
@@ -316,8 +317,9 @@ public class ClaimKnowActivity extends SupportActivity {
      */
     public static String performPostCall(String requestURL, HashMap<String, String> postDataParams) {
         String response = "";
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
+            conn = (HttpURLConnection) new URL(requestURL).openConnection();
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
             conn.setRequestMethod("POST");
@@ -333,14 +335,18 @@ public class ClaimKnowActivity extends SupportActivity {
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String line;
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                while ((line = br.readLine()) != null) {
-                    response += line;
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    while ((line = br.readLine()) != null) {
+                        response += line;
+                    }
                 }
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return response;
     }
@@ -403,6 +409,12 @@ public class ClaimKnowActivity extends SupportActivity {
                             Bitmap bitmap = ImageUtility.getResizedBitmap(resource, 400);
                             addImageToList(ClaimKnowActivity.this,bitmap);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -516,7 +528,11 @@ public class ClaimKnowActivity extends SupportActivity {
                 public void onClick(View v) {
                     // Only image tiles show the delete icon, so the placeholder is never removed
                     // here.
-                    ClaimKnowActivity.this.travelImageModels.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ClaimKnowActivity.this.travelImageModels.remove(position);
                     TravelImageAdapter.this.notifyDataSetChanged();
                 }
             });
