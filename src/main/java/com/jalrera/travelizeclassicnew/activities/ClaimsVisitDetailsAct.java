@@ -187,7 +187,7 @@ private String getaddress(Context context, final String lt, final String lg ){
                     }else{
                         row.appCompatImageButtonUpdate.setVisibility(View.VISIBLE);
                     }
-                    if((elat.equals(slat)) || (elong.equals(slong))){
+                    if((elat.equals(slat)) && (elong.equals(slong))){
                         row.textViewDistTravelled.setText("0 kms");
                     }
                 }else{
@@ -244,7 +244,7 @@ private String getaddress(Context context, final String lt, final String lg ){
                                 // result matters, so any non-zero digit makes the distance
                                 // claimable.
                                 String dist=currentModel.getDistanceTravelled().replaceAll("[^0-9]", "").trim();
-                                if(Integer.valueOf(dist)>0){
+                                if(!dist.replaceAll("0", "").isEmpty()){
                                     // Already-claimed visits with a valid distance get an alert
                                     // instead of opening the claim screen.
                                     if (!currentModel.getClaimFlag().equals("Claimed")) {
