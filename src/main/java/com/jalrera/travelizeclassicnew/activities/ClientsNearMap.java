@@ -74,8 +74,8 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
     public FusedLocationProviderClient mFusedLocationClient = null;
 
     /**
-     * Every batch of updates re-requests clients at 5 km and draws a 5 km circle, whatever the
-     * slider currently shows.
+     * Every batch of updates re-requests clients at the slider's radius and draws that circle,
+     * unless "show all" is on.
      */
     public LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -85,8 +85,13 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
             for (Location location : locationResult.getLocations()) {
                 // Update UI with location data
                 latLngMyLocTemp = new LatLng(location.getLatitude(), location.getLongitude());
-                clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, 5, latLngMyLocTemp);
-                drawCircleAt(ClientsNearMap.this, latLngMyLocTemp, 5);
+                if (!((Switch) findViewById(R.id.activity_clients_near_map_show_clients_switch_id)).isChecked()) {
+                    int kms = ((SeekBar) findViewById(R.id.activity_clients_near_map_seekbar_id)).getProgress();
+                    if (kms > 0) {
+                        clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, kms, latLngMyLocTemp);
+                    }
+                    drawCircleAt(ClientsNearMap.this, latLngMyLocTemp, kms);
+                }
 
             }
         }
@@ -142,6 +147,9 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 ((AppCompatTextView) findViewById(R.id.activity_clients_near_map_kms_textView_id)).setText("Clients Shown around " + kms + " Kms");
+                if (latLngMyLocTemp == null || mMap == null) {
+                    return;
+                }
                 // A 0 km radius shows a toast instead of making a request, but the circle below is
                 // still drawn with radius 0.
                 if (seekBar.getProgress() == 0) {
@@ -166,9 +174,11 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
                     // Turning the switch off restores the 5 km default on the slider, the request
                     // and the circle together.
                     findViewById(R.id.activity_clients_near_map_seekbar_layout_id).setVisibility(View.VISIBLE);
-                    clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, 5, latLngMyLocTemp);
                     ((SeekBar) findViewById(R.id.activity_clients_near_map_seekbar_id)).setProgress(5);
-                    drawCircleAt(ClientsNearMap.this, latLngMyLocTemp, 5);
+                    if (latLngMyLocTemp != null && mMap != null) {
+                        clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, 5, latLngMyLocTemp);
+                        drawCircleAt(ClientsNearMap.this, latLngMyLocTemp, 5);
+                    }
                 }
             }
         });
@@ -348,6 +358,9 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
     @Override
     public void onDownloadClientsLocationSuccess(ArrayList<CustomerDataModel> nearestClients, ArrayList<CustomerDataModel> sortedClientsNoTag) {
         System.out.println("-----vvvvvvvvvvvvvv----nearestClients------" + nearestClients.size() + "----sortedClientsNoTag-------" + sortedClientsNoTag.size());
+        if (mMap == null) {
+            return;
+        }
         // Both lists are replaced wholesale on every response rather than merged.
         nearestClientsGloble.clear();
         unTagClientsGloble.clear();
@@ -396,6 +409,9 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
                 return false;
             }
         });
+        if (latLngMyLocTemp == null) {
+            return;
+        }
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLngMyLocTemp)      // Sets the center of the map to location user
                 .zoom(19)                   // Sets the zoom
@@ -444,6 +460,17 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
         mFusedLocationClient.requestLocationUpdates(locationRequest,
                 locationCallback,
                 null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
