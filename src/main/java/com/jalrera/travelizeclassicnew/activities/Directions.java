@@ -1,6 +1,7 @@
 package com.jalrera.travelizeclassicnew.activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -154,7 +155,7 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
         super.onResume();
         // The first connection starts from onMapReady. Later resumes reconnect because onStop tore
         // everything down.
-        if (mMap != null) {
+        if (mMap != null && (googleApiClient == null || !googleApiClient.isConnected())) {
             connectToGoogleApiClient();
         }
     }
@@ -169,6 +170,14 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
             directionPresentor.onStopMvpPresentor();
         }
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (directionPresentor != null) {
+            directionPresentor.onDestroyMvpPresentor();
+        }
     }
 
     private void checkForLocationSettings() {
@@ -521,11 +530,12 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
     public String makeserverConnection(String strUrl) {
 
         String data = "";
+        HttpURLConnection urlConnection = null;
 
         try {
             URL url = new URL(strUrl);
             //Creating an http connection to communcate with url
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             //Connecting to url
             urlConnection.setReadTimeout(15000 /*milliseconds*/);
@@ -533,7 +543,7 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoInput(true);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             int statusCode = urlConnection.getResponseCode();
 
             //Connected
@@ -541,14 +551,22 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
                 BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
                 String line;
-                while ((line = br.readLine()) != null) {
-                    data += line;
+                try {
+                    while ((line = br.readLine()) != null) {
+                        data += line;
+                    }
+                } finally {
+                    br.close();
                 }
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return data;
@@ -605,7 +623,7 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + "0" + "," + "0" + "?" +
                                 "q=" + latLngClientLocTemp.latitude + "," + latLngClientLocTemp.longitude + "(" + meetingModel.getFullName() + "'s location)"));
                         startActivity(intent);
-                    } catch (NumberFormatException e) {
+                    } catch (ActivityNotFoundException e) {
                         CommonFunc.commonDialog(Directions.this, getString(R.string.alert), getString(R.string.justErrorCode) + " " + 83, false,
                                 Directions.this, findViewById(R.id.activity_direction_content));
                     }
@@ -636,13 +654,15 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
 
         directionPresentor.getTheButtontext(this);
 
-        // The client coordinates go out with the geofence broadcast, so latLngClientLocTemp must
-        // already be set. That only happens after a fix with a non-empty client position.
-        Intent broadcastIntentForGeoFence = new Intent("GEO_FENCE_BROADCAST_ACTION");
-        broadcastIntentForGeoFence.putExtra("IS_GEO_FENCE_EVENT_FOR_START_GEOFENCE", true);
-        broadcastIntentForGeoFence.putExtra("LAT", latLngClientLocTemp.latitude);
-        broadcastIntentForGeoFence.putExtra("LNG", latLngClientLocTemp.longitude);
-        sendBroadcast(broadcastIntentForGeoFence);
+        // The client coordinates go out with the geofence broadcast, which is sent only once
+        // latLngClientLocTemp is set. That only happens after a fix with a non-empty client position.
+        if (latLngClientLocTemp != null) {
+            Intent broadcastIntentForGeoFence = new Intent("GEO_FENCE_BROADCAST_ACTION");
+            broadcastIntentForGeoFence.putExtra("IS_GEO_FENCE_EVENT_FOR_START_GEOFENCE", true);
+            broadcastIntentForGeoFence.putExtra("LAT", latLngClientLocTemp.latitude);
+            broadcastIntentForGeoFence.putExtra("LNG", latLngClientLocTemp.longitude);
+            sendBroadcast(broadcastIntentForGeoFence);
+        }
 
 
         findViewById(R.id.activity_direction_navigat_float_button).setVisibility(View.VISIBLE);
