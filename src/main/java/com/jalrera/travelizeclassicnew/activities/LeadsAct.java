@@ -151,12 +151,17 @@ public class LeadsAct extends SupportActivity implements SwipeRefreshLayout.OnRe
         // touched only while it is still present.
         if (CommonFunc.isActivityPresent(LeadsAct.this)){//is activity present is used to ensure the activity is still ruuning.
             System.out.println("vvvvvvvvvvvvvv----afterJaldiLeadsDownloadSuccess----------------"+new Gson().toJson(result));
-            // Replaces both lists with the new result, so the visible list again holds every lead.
-            // Text still in the search box is not reapplied until it changes.
+            // Replaces the full list with the new result and refills the visible list with the
+            // leads that match the text still in the search box.
             LeadsDataModelsForRecycleview.clear();
             LeadsDataModelsGlobel.clear();
-            LeadsDataModelsForRecycleview.addAll(result);
             LeadsDataModelsGlobel.addAll(result);
+            String query = ((SearchView) findViewById(R.id.fragment_leave_searchview)).getQuery().toString().toLowerCase();
+            for (int i = 0; i < LeadsDataModelsGlobel.size(); i++) {
+                if (query.length() == 0 || LeadsDataModelsGlobel.get(i).getLeadName().toLowerCase().contains(query)) {
+                    LeadsDataModelsForRecycleview.add(LeadsDataModelsGlobel.get(i));
+                }
+            }
             findViewById(R.id.fragment_leave_alert_textview_id).setVisibility(View.GONE);
             setTheAdapter();
         }
