@@ -156,9 +156,19 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
             directionPresentor.onStopMvpPresentor();
         }
 
+        stopLocationUpdates();
+
         // This also clears the distance-mode flag and drops the dialog, so the next
         // showProgressDialog builds a new one.
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (directionPresentor!=null){
+            directionPresentor.onDestroyMvpPresentor();
+        }
     }
 
     private void setTheMeetDataToAllViews(){
@@ -252,7 +262,12 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
         for (int i = 0; i < s.length; i++) {
             s[i] = TempModeOfTravelDataModels.get(i).getModeOfTravel();
         }
-        ((LabelledSpinner) findViewById(R.id.activity_meeting_details_travel_by_spinner_id)).setItemsArray(s);
+        LabelledSpinner travelBySpinner = (LabelledSpinner) findViewById(R.id.activity_meeting_details_travel_by_spinner_id);
+        int previousPosition = travelBySpinner.getSpinner().getSelectedItemPosition();
+        travelBySpinner.setItemsArray(s);
+        if (previousPosition > 0 && previousPosition < s.length) {
+            travelBySpinner.getSpinner().setSelection(previousPosition);
+        }
         ((LabelledSpinner) findViewById(R.id.activity_meeting_details_travel_by_spinner_id)).setDefaultErrorEnabled(false);
 
         // Runs in address-only mode, so the spinner is filled before any location work starts.
@@ -435,6 +450,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
                     isMockLocEnabled = location.isFromMockProvider();
                 }
                 if (isMockLocEnabled) {
+                    dismissProgressDialog();
                     CommonFunc.commonFakeGpsDialog(MeetingDetails.this, getString(R.string.alert), getString(R.string.disable_fake_loc));
                 } else {
                     // The flag picks the purpose of this fix: false only fills the current-address
@@ -480,6 +496,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
     }
 
     private void connectGoogleApiClient() {
+        stopLocationUpdates();
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -517,7 +534,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
         if (mFusedLocationClient!=null){
             mFusedLocationClient.removeLocationUpdates(locationCallback);
         }
-        if (googleApiClient!=null && googleApiClient.isConnected()){
+        if (googleApiClient!=null && (googleApiClient.isConnected() || googleApiClient.isConnecting())){
             googleApiClient.disconnect();
         }
 
@@ -566,9 +583,10 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
         @Override
         public void onPostExecute(String result) {
             // makeserverConnection returns an empty string rather than null when the request
-            // fails. That fails JSON parsing and lands in the catch below, leaving the address
-            // view unchanged.
-            dismissProgressDialog();
+            // fails. That fails JSON parsing and lands in the catch below, which shows "NA".
+            if (!isGettingLocToCalDistanceFromCurrentPlace) {
+                dismissProgressDialog();
+            }
             if (result != null) {
                 try {
                     JSONArray jArray = new JSONObject(result).getJSONArray("results");
@@ -587,6 +605,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((AppCompatTextView)findViewById(R.id.activity_meeting_details_current_loc_address_id)).setText("NA");
                 }
             } else {
                 ((AppCompatTextView)findViewById(R.id.activity_meeting_details_current_loc_address_id)).setText("NA");
@@ -644,7 +663,9 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
 
         @Override
         public void onPostExecute(String addressText) {
-            dismissProgressDialog();
+            if (!isGettingLocToCalDistanceFromCurrentPlace) {
+                dismissProgressDialog();
+            }
             System.out.println("-------aaaaaaaaaaaaaa------meeeting details----"+addressText);
 
             // "NA" means the Geocoder gave no address or threw an IOException. The same point is
@@ -721,9 +742,10 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
 
     public String makeserverConnection(String pURL) {
         String result = "";
+        HttpURLConnection httpcon = null;
 
         try {
-            HttpURLConnection httpcon = (HttpURLConnection) new URL(pURL).openConnection();
+            httpcon = (HttpURLConnection) new URL(pURL).openConnection();
             // Read and connect timeouts are 15 seconds each, and this runs in doInBackground so
             // the wait stays off the main thread.
             httpcon.setReadTimeout(15000);
@@ -731,7 +753,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
             httpcon.setRequestMethod("GET");
             httpcon.setDoInput(true);
             httpcon.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            httpcon.setDoOutput(true);
+            httpcon.setDoOutput(false);
             if (httpcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(httpcon.getInputStream()));
                 String line;
@@ -739,11 +761,16 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
                 while ((line = in.readLine()) != null) {
                     result = result + line;
                 }
+                in.close();
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpcon != null) {
+                httpcon.disconnect();
+            }
         }
         return result;
     }
