@@ -13,6 +13,7 @@ import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -108,6 +109,7 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
     public Location locationCurrentOfClient = null;
     public FusedLocationProviderClient mFusedLocationClient;
     public CalculateTheDistance calculateTheDistance = null;
+    private boolean isWaitingForLocationFix = false;
     /**
      * Fallback timer for the GPS fix. If the GPS provider gives no location within 15 seconds,
      * onFinish drops the GPS listener and asks the fused provider instead. Only onFinish does any
@@ -191,6 +193,8 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
      * throws here.
      */
     private void afterLocFix(Location location) {
+
+        isWaitingForLocationFix = false;
 
         this.locationCurrentOfUser = location;
 
@@ -327,6 +331,8 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
 
     private void getLastLocation() {
 
+        isWaitingForLocationFix = true;
+
         countDownTimer.start();
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -424,6 +430,13 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
                             MeetingStatus.this.addattachmentImageToLinkedList(resource);
 
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                        MeetingStatus.this.dismissProgressDialog();
+
                     }
                 });
 
@@ -847,8 +860,26 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
 
         }
 
+        countDownTimer.cancel();
+
+        stopLocationUpdates();
+
         dismissProgressDialog();
 
+    }
+
+    @Override
+    public void onRestart() {
+
+        super.onRestart();
+
+        if (isWaitingForLocationFix) {
+
+            showProgressDialog();
+
+            getLastLocation();
+
+        }
     }
 
     /**
@@ -1103,7 +1134,11 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
 
-                    travelImageModels.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    travelImageModels.remove(position);
 
                     notifyDataSetChanged();
 
