@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -146,14 +147,21 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
         for (int i = 0; i < nSize; i++) {
             status[i] = statusDataModelsGlobal.get(i).getStatus();
         }
-        ((LabelledSpinner) findViewById(R.id.activity_jaldi_leads_lead_history_leads_status)).setItemsArray(status);
+        LabelledSpinner statusSpinner = (LabelledSpinner) findViewById(R.id.activity_jaldi_leads_lead_history_leads_status);
+        int previousPosition = statusSpinner.getSpinner().getSelectedItemPosition();
+        statusSpinner.setItemsArray(status);
+        if (previousPosition > 0 && previousPosition < nSize) {
+            statusSpinner.getSpinner().setSelection(previousPosition);
+        }
         ((LabelledSpinner) findViewById(R.id.activity_jaldi_leads_lead_history_leads_status)).setOnItemChosenListener(this);
 
     }
 
     @Override
     public void afterStatusModelDownloadFail(String msg, String errorMessage, boolean isFinish) {
-        // The single placeholder entry keeps the spinner non-empty after a failed download.
+        // The single placeholder entry keeps the spinner non-empty after a failed download, and the
+        // cleared list keeps an update from posting a status that is no longer shown.
+        statusDataModelsGlobal.clear();
         CommonFunc.commonDialog(this, errorMessage, msg, isFinish, this, findViewById(R.id.activity_jaldi_leads_lead_nested_scroll));
         ((LabelledSpinner) findViewById(R.id.activity_jaldi_leads_lead_history_leads_status)).setItemsArray(new String[]{"Select status"});
     }
@@ -210,7 +218,7 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
                                 findViewById(R.id.activity_jaldi_leads_lead_nested_scroll),
                                 getString(R.string.previous_day_not_check_out_message),
                                 getString(R.string.checkout_button_name))) {
-                    if (validate()) {
+                    if (validate() && !statusDataModelsGlobal.isEmpty()) {
                         showProgressDialog();
                         String FollowUpDate = null;
                         // The follow-up date is sent only while its input layout is visible;
@@ -267,6 +275,14 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
             addLeadsPresentor.reqTOStopMvp();
         }
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (addLeadsPresentor != null) {
+            addLeadsPresentor.reqTODestroyMvp();
+        }
     }
 
     private void myDatePicker(int id) {
@@ -334,8 +350,8 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_CAMERA_SELFI: {
-                    // The progress dialog shown here is dismissed only in onResourceReady, after
-                    // the asynchronous Glide load.
+                    // The progress dialog shown here is dismissed in onResourceReady or
+                    // onLoadFailed, after the asynchronous Glide load.
                     showProgressDialog();
                     onCaptureImageResult(data);
                     break;
@@ -359,6 +375,11 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
                     // the initial empty string.
                     tempImageB64 = ImageUtility.convertImageToBase64(resource, UpdateLead.this);
                 }
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 dismissProgressDialog();
             }
 
