@@ -74,7 +74,7 @@ public class BusinessAddProducts extends SupportActivity implements BusinessAddP
     public void onResume() {
         super.onResume();
         // Products are downloaded on every resume, and each success refills the copy and shows the
-        // full list.
+        // products that match the text in the search box.
         businessAddProductsPresentor.reqToDownlodeBusinessProducts(BusinessAddProducts.this,BusinessAddProducts.this,findViewById(R.id.activity_business_top_view_id));
     }
 
@@ -84,8 +84,7 @@ public class BusinessAddProducts extends SupportActivity implements BusinessAddP
         // from earlier downloads.
         productsDataModelsOriginal.clear();
         productsDataModelsOriginal.addAll(productsDataModels);
-        ((RecyclerView)findViewById(R.id.activity_business_add_products_recycleview_id)).setLayoutManager(new LinearLayoutManager(BusinessAddProducts.this,RecyclerView.VERTICAL,false));
-        ((RecyclerView)findViewById(R.id.activity_business_add_products_recycleview_id)).setAdapter(new ProductsAdapter(productsDataModels));
+        onQueryTextChange(searchView.getQuery().toString());
     }
 
     @Override
@@ -203,13 +202,17 @@ public class BusinessAddProducts extends SupportActivity implements BusinessAddP
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty quantity clears the total. Otherwise the quantity must parse as an int
-                // and the model price as a double, and any other text throws from valueOf.
+                // and the model price as a double, and any other text clears the total.
                 // Example: quantity "3" with price "12.5" gives 37.5.
                 if( !charSequence.toString().equals("")){
-                    int qtyinInt = Integer.valueOf(charSequence.toString());
-                    double pricodouble = Double.valueOf(model.getPrice());
-                    double totalPriceToDisplay = qtyinInt*pricodouble;
-                    ((AppCompatEditText)dialog.findViewById(R.id.select_qty_dialog_qty_price_id)).setText(String.valueOf(totalPriceToDisplay));
+                    try {
+                        int qtyinInt = Integer.valueOf(charSequence.toString());
+                        double pricodouble = Double.valueOf(model.getPrice());
+                        double totalPriceToDisplay = qtyinInt*pricodouble;
+                        ((AppCompatEditText)dialog.findViewById(R.id.select_qty_dialog_qty_price_id)).setText(String.valueOf(totalPriceToDisplay));
+                    } catch (NumberFormatException e) {
+                        ((AppCompatEditText)dialog.findViewById(R.id.select_qty_dialog_qty_price_id)).setText("");
+                    }
                 }else{
                     ((AppCompatEditText)dialog.findViewById(R.id.select_qty_dialog_qty_price_id)).setText("");
                 }
