@@ -151,6 +151,17 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
         swipeRefreshLayout.setOnRefreshListener(ClientNameActForRes.this);
 
         offlineDatabase = new OfflineDatabase(ClientNameActForRes.this);
+
+        // The client picked for tagging is restored so the picker result still has its client.
+        if (savedInstanceState != null) {
+            tempCustomerDataModelForTag = savedInstanceState.getParcelable("temp_tag_client");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("temp_tag_client", tempCustomerDataModelForTag);
     }
 
     private void setTheRes(CustomerDataModel customerDataModel) {
@@ -214,6 +225,8 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
 
 
     public class AttachTheClientToView extends AsyncTask {
+        private ArrayList<CustomerDataModel> clientsFromDb = null;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -224,7 +237,9 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
         public Object doInBackground(Object[] params) {
             Void[] voids = (Void[]) params;
 
-            return loadClientsFromDb();
+            // Only the database read runs here. The lists are refilled on the main thread.
+            clientsFromDb = offlineDatabase.getClientsFromDB();
+            return clientsFromDb != null && !clientsFromDb.isEmpty();
         }
 
         @Override
@@ -232,6 +247,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
             Boolean is = (Boolean) o;
             super.onPostExecute(is);
             dismissProgressDialog();
+            loadClientsFromDb();
 
             //attach the RecyclerView adapter
             RecyclerView recyclerView = findViewById(R.id.activity_business_add_products_recycleview_id);
@@ -239,6 +255,9 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
             recyclerView.setLayoutManager(layoutManager);
             customerAdapter = new CustomerAdapter();
             recyclerView.setAdapter(customerAdapter);
+            if (searchView.getQuery().length() > 0) {
+                onQueryTextChange(searchView.getQuery().toString());
+            }
 
             // Writing into the search field fires onQueryTextChange, which narrows the freshly
             // loaded list to this name.
@@ -248,7 +267,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
         }
 
         public Boolean loadClientsFromDb() {
-            ArrayList<CustomerDataModel> customerDataModels = offlineDatabase.getClientsFromDB();
+            ArrayList<CustomerDataModel> customerDataModels = clientsFromDb;
             // When the database returns null or no rows, both lists keep their earlier contents
             // and the method reports false.
             if (customerDataModels == null) {
@@ -280,7 +299,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
                         if (response.body().getData() != null && !response.body().getData().isEmpty()) {
 
                             // This shared list is filled on the main thread before the task
-                            // starts. The background task only reads it.
+                            // starts. Each background task works on its own copy of it.
                             customerDataModelsToPassNewelyAddedDataToAsynctask.clear();
                             customerDataModelsToPassNewelyAddedDataToAsynctask.addAll(response.body().getData());
 
@@ -319,6 +338,9 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
 
             @Override
             public void onFailure(@NonNull Call<CustomerModel> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 dismissProgressDialog();
                 CommonFunc.commonDialog(ClientNameActForRes.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage), true, ClientNameActForRes.this, findViewById(R.id.activity_business_top_view_id));
             }
@@ -470,6 +492,9 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
 
             @Override
             public void onFailure(@NonNull Call<CommRespModel> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 dismissProgressDialog();
                 CommonFunc.commonDialog(ClientNameActForRes.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage), true, ClientNameActForRes.this, findViewById(R.id.activity_business_top_view_id));
             }
@@ -538,10 +563,15 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
     }
 
     public class AddNewDataToDatabase extends AsyncTask {
+        // Copy of the shared list, taken on the main thread when the task is created.
+        private final ArrayList<CustomerDataModel> clientsToSync = new ArrayList<>(customerDataModelsToPassNewelyAddedDataToAsynctask);
+
         @Override
         public Object doInBackground(Object[] params) {
 
             CustomerDataModel customerDataModel = ((CustomerDataModel[]) params)[0];
+            // The loop reads this task's own copy, so a later reply can refill the shared list.
+            ArrayList<CustomerDataModel> customerDataModelsToPassNewelyAddedDataToAsynctask = clientsToSync;
 
             for (int i = 0; i < customerDataModelsToPassNewelyAddedDataToAsynctask.size(); i++) {
                 // Only the "NewClient" and "UpdatedClient" flags are handled. Rows with any other
