@@ -217,6 +217,8 @@ public class PurposeAddActForRes extends SupportActivity implements SearchView.O
      */
     public class AttachThePurposeToView extends AsyncTask {
 
+        private ArrayList<PurposeList> loadedPurposes = null;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -231,6 +233,10 @@ public class PurposeAddActForRes extends SupportActivity implements SearchView.O
             // On success the empty-state text is hidden and a new adapter replaces any adapter
             // that typing created earlier.
             if (fullfilled) {
+                purposeDataModelsGlobel.clear();
+                purposeDataModelsInAdapter.clear();
+                purposeDataModelsGlobel.addAll(loadedPurposes);
+                purposeDataModelsInAdapter.addAll(purposeDataModelsGlobel);
                 TextView tvNoDataFound = (TextView) findViewById(R.id.activity_business_add_products_no_dta_found_text_id);
                 tvNoDataFound.setVisibility(View.GONE);
                 RecyclerView recycler = (RecyclerView) findViewById(R.id.activity_business_add_products_recycleview_id);
@@ -251,8 +257,8 @@ public class PurposeAddActForRes extends SupportActivity implements SearchView.O
 
         /**
          * Runs on the background thread. When the database returns null or an empty list, both
-         * lists are left untouched. Otherwise both are replaced with the database rows, so any
-         * typed filter is reset to the full list.
+         * lists are left untouched. Otherwise the rows are kept, and onPostExecute replaces both
+         * lists with them on the main thread, so any typed filter is reset to the full list.
          */
         public Boolean loadPurposesFromDatabase() {
             ArrayList<PurposeList> purs = offlineDatabase.getPurposeFromDB();
@@ -261,10 +267,7 @@ public class PurposeAddActForRes extends SupportActivity implements SearchView.O
             } else if (purs.isEmpty()) {
                 return false;
             }
-            purposeDataModelsGlobel.clear();
-            purposeDataModelsInAdapter.clear();
-            purposeDataModelsGlobel.addAll(purs);
-            purposeDataModelsInAdapter.addAll(purposeDataModelsGlobel);
+            loadedPurposes = purs;
             return true;
         }
     }
