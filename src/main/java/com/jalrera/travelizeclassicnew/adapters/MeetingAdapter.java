@@ -173,14 +173,14 @@ public class MeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             break;
                     }
 
-                    // Returning false leaves the long press unconsumed, so Android can also run
-                    // the tap listener when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener does not also
+                    // run when the finger lifts.
+                    return true;
                 }
             });
 
             // The row whose meeting ID equals the one stored in preferences when the route started
-            // is shown in bold. When no ID is stored, the typefaces are left as they are.
+            // is shown in bold. When no ID is stored, every row is shown in normal weight.
             if (PreferenceUtils.getMeetingIdFromStartRoutePreference(context) != null) {
                 if(PreferenceUtils.getMeetingIdFromStartRoutePreference(context).equals(meetingModels.get(viewHolder.getAdapterPosition()).getMeetingID()))
                 {
@@ -193,6 +193,10 @@ public class MeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((HolderMeetingDataRow) viewHolder).timeText.setTypeface(null,Typeface.NORMAL);
                     ((HolderMeetingDataRow) viewHolder).statusText.setTypeface(null,Typeface.NORMAL);
                 }
+            } else {
+                ((HolderMeetingDataRow) viewHolder).clientNameText.setTypeface(null,Typeface.NORMAL);
+                ((HolderMeetingDataRow) viewHolder).timeText.setTypeface(null,Typeface.NORMAL);
+                ((HolderMeetingDataRow) viewHolder).statusText.setTypeface(null,Typeface.NORMAL);
             }
 
 
