@@ -177,10 +177,9 @@ public class NavigationActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Snackbar.make(findViewById(R.id.content_base_id), "Internet restored", Snackbar.LENGTH_SHORT).show();
-            // This cancels both pending calls, unregisters all three receivers and drops the
-            // progress dialog. onResume then registers the receivers again.
-            onStop();
-            onResume();
+            // This unregisters all three receivers and then registers them again.
+            unregisterTheBroadCast();
+            registerTheBroadcast();
         }
     };
 
@@ -464,6 +463,9 @@ public class NavigationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 CommonFunc.commonDialog(NavigationActivity.this, getString(R.string.noInternetAlert), getString(R.string.noInternetMessage) + " 77", true, NavigationActivity.this, findViewById(R.id.content_base_id));
 
             }
@@ -473,13 +475,22 @@ public class NavigationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // A logout already posted goes on while the activity is stopped.
+        if (callpostToPerformLogout != null) {
+            callpostToPerformLogout.cancel();
+        }
     }
 
     @Override
     public void onBackPressed() {
-        // Back on the home tab asks before closing the app. On any other tab it returns to home
-        // instead. That selection runs the tab listener, which also pops attached fragments.
+        // Back on the home tab first pops an attached fragment, and otherwise asks before closing
+        // the app. On any other tab it returns to home instead. That selection runs the tab
+        // listener, which also pops attached fragments.
+        if (navigation.getSelectedItemId() == R.id.navigation_home && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            getSupportActionBar().setTitle("Home");
+            return;
+        }
         if (navigation.getSelectedItemId() == R.id.navigation_home) {
             new AlertDialog.Builder(NavigationActivity.this)
                     .setTitle("Alert!!")
@@ -520,11 +531,7 @@ public class NavigationActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // Pending network calls are cancelled when the activity stops, so their callbacks do not
-        // open dialogs on a hidden screen.
-        if (callpostToPerformLogout != null) {
-            callpostToPerformLogout.cancel();
-        }
-
+        // open dialogs on a hidden screen. The logout is cancelled only in onDestroy.
         if (callToSyncDataToTheServer != null) {
             callToSyncDataToTheServer.cancel();
         }
