@@ -54,10 +54,10 @@ public class SupportActivity extends AppCompatActivity {
                     .make(findViewById(R.id.content_support_share_indicator), "Internet restored", Snackbar.LENGTH_SHORT)
                     .show();
             // re-register the receivers after the connection is back
-            onStop();
-            // onStop clears isBroadcastRegistred, so onResume registers again. Calling onResume
-            // alone would do nothing because the flag is still set.
-            onResume();
+            unregisterbroadcast();
+            // unregisterbroadcast clears isBroadcastRegistred, so registerBroadCastStuff registers
+            // again. Calling it alone would do nothing because the flag is still set.
+            registerBroadCastStuff();
         }
     };
 
