@@ -229,6 +229,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + CLIENT_TABEL);
         db.execSQL("DROP TABLE IF EXISTS " + PURPOSE_TABEL);
         db.execSQL("DROP TABLE IF EXISTS " + LAST_CHECK_OUT_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + "ModeOfTravel");
         // Create tables again
         onCreate(db);
     }
@@ -780,7 +781,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         updateValues.put(CLIENT_TABEL_Longitude, customerModel.getLongitude());
         updateValues.put(CLIENT_TABEL_Latitude, customerModel.getLatitude());
         updateValues.put(CLIENT_TABEL_Status, customerModel.getStatus());
-        updateValues.put(CLIENT_TABEL_Flag, customerModel.getStatus());
+        updateValues.put(CLIENT_TABEL_Flag, customerModel.getFlag());
 
         // The id is bound as text and converted by the same numeric affinity, so "15" finds a
         // stored 15. The method returns true whether or not a row matched.
@@ -964,6 +965,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM ModeOfTravel where MotType=?", new String[]{motType});
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -1095,6 +1097,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         }
         Cursor cursor = dateStr.isEmpty() ? db.rawQuery(sqlQuery, new String[]{claimsSyncState}) : db.rawQuery(sqlQuery, new String[]{dateStr, claimsSyncState});
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
