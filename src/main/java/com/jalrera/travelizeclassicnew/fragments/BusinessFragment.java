@@ -12,6 +12,7 @@ import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -144,8 +145,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
     public String TEMP_CUST_ID = null;
     /**
      * Coordinates of the client being added, held as strings for the API. They stay "0.0" until a
-     * place is picked or a GPS fix arrives. Whichever of those comes last wins, and nothing resets
-     * them between dialogs.
+     * place is picked or a GPS fix arrives. Whichever of those comes last wins, and each new
+     * add-client dialog resets them.
      */
     public String lat = "0.0";
     public String lng = "0.0";
@@ -569,7 +570,11 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     // Removing one entry shifts later positions, so every row is rebound.
-                    businessImageModels.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    businessImageModels.remove(position);
                     notifyDataSetChanged();
                 }
             });
@@ -685,14 +690,14 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
-        // Only RESULT_OK results are handled. The request codes are distinct, so at most one
-        // branch below runs.
-        if (resultCode == Activity.RESULT_OK) {
+        // Only RESULT_OK results are handled, except that the place picker also reports a
+        // cancel. The request codes are distinct, so at most one branch below runs.
+        if (resultCode == Activity.RESULT_OK || requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
 
             //image capture code
             if (requestCode == SELECT_FILE) {
                 // The dialog stays up until Glide delivers the bitmap and
-                // addattachmentImageToLinkedList() dismisses it.
+                // addattachmentImageToLinkedList() dismisses it, or until the load fails.
                 showProgressDialog();
                 onSelectFromGalleryResult(data);
             }
@@ -783,6 +788,11 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
                             Bitmap resizedTestImage = ImageUtility.getResizedBitmap(bitmap, 400);
                             addattachmentImageToLinkedList(resizedTestImage);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        dismissProgressDialog();
                     }
                 });
 
@@ -938,6 +948,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
      */
     private void openAddCustomerDialog() {
         dialogAddClient = new Dialog(getActivity(), R.style.CustomDialog);
+        lat = "0.0";
+        lng = "0.0";
         dialogAddClient.setTitle("Add Client");
         dialogAddClient.setCancelable(true);
         dialogAddClient.setContentView(R.layout.add_client_dialog);
@@ -1335,7 +1347,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onPostExecute(Object results) {
             // makeserverConnection returns an empty string, never null, on failure or a non-200
-            // code. new JSONObject("") then throws, and the catch only logs.
+            // code. new JSONObject("") then throws, and the catch shows the alert and writes "NA".
             String result_content = ((String) results);
             dismissProgressDialog();
             if (result_content != null) {
@@ -1362,6 +1374,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
                     setAddressToViews("NA");
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    CommonFunc.commonDialog(getActivity(), "Alert!", "Unable to detect your location", false, (AppCompatActivity) getActivity(), viewFragment.findViewById(R.id.fragment_business_scrollview_id));
+                    setAddressToViews("NA");
                 }
 
 
@@ -1377,30 +1391,36 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
     public String makeserverConnection(String url_string) {
         // Any non-200 code or exception returns this empty string.
         String result_content = "";
+        HttpURLConnection con = null;
         try {//get the response content here
             URL url = new URL(url_string);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // Read and connect each wait at most 15 seconds.
             con.setReadTimeout(15000);
             con.setConnectTimeout(15000);
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             int responseCode = con.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) // 200
             {
-                BufferedReader in = new BufferedReader(new InputStreamReader(
-                        con.getInputStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    // Lines are concatenated without separators, which still parses as JSON.
-                    result_content = result_content + inputLine;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                        con.getInputStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        // Lines are concatenated without separators, which still parses as JSON.
+                        result_content = result_content + inputLine;
+                    }
                 }
 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return result_content;
     }
