@@ -40,7 +40,8 @@ public class ClientDetailsFrag  extends BottomSheetDialogFragment {
         System.out.println("---------cccccccccccccccccccccccc------------" + new Gson().toJson(customerDataModel));
         if (customerDataModel == null)
         {
-            onDestroyView();
+            dismiss();
+            return rootView;
         }
         rootView.findViewById(R.id.fragment_client_details_clients_close_id).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +68,7 @@ public class ClientDetailsFrag  extends BottomSheetDialogFragment {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Meeting");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The chooser lists apps that accept this MIME type.
-                intent.setType("application/octet-stream");
+                intent.setType("message/rfc822");
                 getActivity().startActivity(Intent.createChooser(intent, "Email:"));
             }
 
