@@ -11,6 +11,7 @@ import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -124,6 +125,7 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
     public LatLng latLngOfSelectedClient = null;
     public PurposeList purposeList = null;
     public ReverseGeocodingTask reverseGeocodingTask=null;
+    private boolean lookupFromAddClientDialog = false;
 
     public class DirectvisitImageAdapter extends RecyclerView.Adapter<DirectvisitImageAdapter.TravelImageHolder> {
 
@@ -177,7 +179,11 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
                 public void onClick(View v) {
                     // The adapter position is read when the click happens because earlier
                     // deletions may have shifted this row.
-                    directvisitImageModels.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    directvisitImageModels.remove(position);
                     notifyDataSetChanged();
                 }
             });
@@ -233,6 +239,9 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
     }
 
     private void calculateTheDistance() {
+        if (lookupFromAddClientDialog) {
+            return;
+        }
         calculateTheDistance = new CalculateTheDistance();
         calculateTheDistance.execute();
     }
@@ -268,8 +277,7 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
                         if (address != null) {
                             if (!address.isEmpty()) {
                                 // When the add-client dialog is closed, setAddressToViews goes on
-                                // to the distance check, so a found address still leads to
-                                // submission.
+                                // to the distance check, which runs only for a visit submission.
                                 setAddressToViews(address);
                                 return;
                             }
@@ -341,6 +349,7 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
                 // visit flow stops here.
                 if (isMockLocEnabled) {
 
+                    dismissProgressDialog();
                     CommonFunc.commonFakeGpsDialog((AppCompatActivity) getActivity(), getString(R.string.alert), getString(R.string.disable_fake_loc));
 
                 } else {    // get the address after getting the location .
@@ -366,6 +375,7 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
 
     private void checkForLocationSettings(final boolean fromAddClientDialog) {
 
+        lookupFromAddClientDialog = fromAddClientDialog;
         locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
@@ -460,8 +470,8 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
 
     /**
      * With the add-client dialog open, the address only fills the dialog's location field.
-     * Otherwise the address belongs to a visit submission, and that moves on to the distance
-     * check.
+     * Otherwise the address moves on to the distance check, which runs only for a visit
+     * submission.
      */
     public void setAddressToViews(String address) {
 
@@ -763,8 +773,12 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
 
     private void loadImageFromUri(Uri uri) {
         // The bitmap loads asynchronously. The progress dialog shown in onActivityResult is
-        // dismissed only once addattachmentImageToLinkedList runs.
+        // dismissed once addattachmentImageToLinkedList runs or the load fails.
         Glide.with(getActivity()).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                dismissProgressDialog();
+            }
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (resource != null) {
@@ -1379,6 +1393,14 @@ public class DirectvisitMvp extends Fragment implements MeetingDetailsView, View
             }
         }
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (reverseGeocodingTask != null) {
+            reverseGeocodingTask.cancel(true);
+        }
     }
 
     public class ReverseGeocodingTask extends AsyncTask<LatLng,Void,String> {
