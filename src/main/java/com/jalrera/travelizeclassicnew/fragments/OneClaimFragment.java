@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class OneClaimFragment extends BottomSheetDialogFragment implements View.
         claimDetails = getArguments().getParcelable("ONE_CLAIM_LIST_DETAILS");
         if (claimDetails == null) {
             dismiss();
+            return viewFragment;
         }
 
         viewFragment.findViewById(R.id.fragment_one_claim_back_button_id).setOnClickListener(this);
@@ -112,11 +114,11 @@ public class OneClaimFragment extends BottomSheetDialogFragment implements View.
         // The mode name is wrapped in black bold markup before the "Local - " label is added.
         String htmlCode = "<font color='#000000'><b>" + claimDetails.getLocalMOT() + "</b></font>";
         appCompatTextView = viewFragment.findViewById(R.id.fragment_one_claim_local_mode_type_id);
-        appCompatTextView.setText(new StringBuilder("Local - ").append(Html.fromHtml(htmlCode)).toString());
+        appCompatTextView.setText(TextUtils.concat("Local - ", Html.fromHtml(htmlCode)));
 
         htmlCode = "<font color='#000000'><b>" + claimDetails.getoSMOT() + "</b></font>";
         appCompatTextView = viewFragment.findViewById(R.id.fragment_one_claim_travel_mode_type_id);
-        appCompatTextView.setText(new StringBuilder("Travel - ").append(Html.fromHtml(htmlCode)).toString());
+        appCompatTextView.setText(TextUtils.concat("Travel - ", Html.fromHtml(htmlCode)));
 
         appCompatTextView = viewFragment.findViewById(R.id.fragment_one_claim_local_applied_id);
         appCompatTextView.setText(new StringBuilder("").append(claimDetails.getLocalClaimAmount()).toString());
