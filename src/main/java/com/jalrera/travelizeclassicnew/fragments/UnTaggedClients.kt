@@ -55,7 +55,7 @@ class UnTaggedClients : BottomSheetDialogFragment(), SearchView.OnQueryTextListe
         viewFragment!!.findViewById<View>(R.id.fragment_untag_clients_close_id)
             .setOnClickListener { dismiss() }
 
-        customerDataModelsGlobel!!.clear()
+        customerDataModelsGlobel = ArrayList()
 
         // Requires arguments holding "UN_TAG_CLIENTS"; missing arguments or a missing key make
         // this or the addAll below throw.
@@ -94,10 +94,9 @@ class UnTaggedClients : BottomSheetDialogFragment(), SearchView.OnQueryTextListe
                "<font color = #0000>Search by client name</font>",
                 Html.FROM_HTML_MODE_LEGACY
             )
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        } else {
             searchView!!.queryHint = Html.fromHtml(
-                "<font color = #0000>Search by client  name</font>",
-                Html.FROM_HTML_MODE_LEGACY
+                "<font color = #0000>Search by client  name</font>"
             )
         }
 
