@@ -131,9 +131,10 @@ public class ClaimsVisitDetailsDataModel implements Parcelable {
         // or every later field is misread.
         baseFare = in.readDouble();
         OnDate = in.readString();
-        // This is the last value read. New fields go after it here and after writeInt in
-        // writeToParcel.
+        // The phone is the last value read. New fields go after it here and after
+        // writeSerializable in writeToParcel.
         MotID = in.readInt();
+        phone = (BigInteger) in.readSerializable();
 
     }
 
@@ -436,8 +437,8 @@ public class ClaimsVisitDetailsDataModel implements Parcelable {
 
 
     /**
-     * Writes 20 values: seventeen strings, the fare as a double, the date string, then MotID as an
-     * int. The Parcel constructor depends on this exact sequence.
+     * Writes 21 values: seventeen strings, the fare as a double, the date string, MotID as an
+     * int, then the phone. The Parcel constructor depends on this exact sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -461,6 +462,7 @@ public class ClaimsVisitDetailsDataModel implements Parcelable {
         dest.writeDouble(baseFare);
         dest.writeString(OnDate);
         dest.writeInt(MotID);
+        dest.writeSerializable(phone);
 
     }
 
