@@ -29,6 +29,11 @@ public class ClientsNearMapInteractorImps implements ClientsNearMapInteractor {
      */
     public class NearestClientsAsync extends AsyncTask<Void, Void, Void> {
         public Location currentLocation = null;
+        private final ArrayList<CustomerDataModel> taskAllClients = allClients;
+        private final ArrayList<CustomerDataModel> taskNearbyClients = nearbyClients;
+        private final ArrayList<CustomerDataModel> taskFarClients = farClients;
+        private final float taskDistanceValue = distanceValue;
+        private final ClientsDownloadListner taskListener = listener;
 
         @Override
         public void onPreExecute() {
@@ -51,7 +56,7 @@ public class ClientsNearMapInteractorImps implements ClientsNearMapInteractor {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            listener.OnClientsSuccess(nearbyClients, farClients);
+            taskListener.OnClientsSuccess(taskNearbyClients, taskFarClients);
         }
 
         /**
@@ -59,7 +64,7 @@ public class ClientsNearMapInteractorImps implements ClientsNearMapInteractor {
          * nearbyClients.
          */
         public Void computeNearbyClients() {
-            ArrayList<CustomerDataModel> providedClientList = allClients;
+            ArrayList<CustomerDataModel> providedClientList = taskAllClients;
 
 
             for (CustomerDataModel clientDataModel : providedClientList) {
@@ -89,15 +94,15 @@ public class ClientsNearMapInteractorImps implements ClientsNearMapInteractor {
                     // is 2.5 km and is kept when distanceValue is at least 2.5, because the
                     // boundary is inclusive.
                     float dist = geoDistance / 1000.0f;
-                    if (dist <= distanceValue) {
+                    if (dist <= taskDistanceValue) {
                         System.out.println("---xxxxxxxxxxxxxxxx------geoDistance---" + geoDistance + "--------kms---" + dist);
-                        nearbyClients.add(clientDataModel);
+                        taskNearbyClients.add(clientDataModel);
                     } else {
                         // Clients outside the distance are left out of both lists
                         System.out.println("---zzzzzzzzzzzzzzz------geoDistance---" + geoDistance + "--------kms---" + dist);
                     }
                 } else {
-                    farClients.add(clientDataModel);
+                    taskFarClients.add(clientDataModel);
                 }
 
             }
@@ -112,10 +117,10 @@ public class ClientsNearMapInteractorImps implements ClientsNearMapInteractor {
         listener = clientsListener;
         currentLatLng = latLng;
         distanceValue = distanceNumber;
-        // Clearing first stops a repeated call from adding to the previous results.
-        allClients.clear();
-        nearbyClients.clear();
-        farClients.clear();
+        // Starting with new lists stops a repeated call from adding to the previous results.
+        allClients = new ArrayList<>();
+        nearbyClients = new ArrayList<>();
+        farClients = new ArrayList<>();
 
         ArrayList<CustomerDataModel> allClientsFromOffline = offlineDatabase.getClientsFromDB();
         if (allClientsFromOffline.size() > 0) {
