@@ -70,9 +70,10 @@ public class DirectionIntractorImp implements DirectionIntractor {
         // This starts empty and stays empty on a non-200 status or on any exception, so callers
         // get "" and never null.
         String response="";
+        HttpURLConnection conn=null;
         try{
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Timeouts are 15 s for connecting and 15 s for reading, so a stalled lookup gives up
             // after roughly half a minute at most.
             conn.setReadTimeout(15000);
@@ -80,19 +81,28 @@ public class DirectionIntractorImp implements DirectionIntractor {
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             int responseiCode=conn.getResponseCode();
             if(responseiCode==HttpURLConnection.HTTP_OK){
                 BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line;
-                while((line = r.readLine())!=null){
-                    // readLine drops line breaks, so the body lines are joined with no separator
-                    // between them.
-                    response+=line;
+                try{
+                    String line;
+                    while((line = r.readLine())!=null){
+                        // readLine drops line breaks, so the body lines are joined with no separator
+                        // between them.
+                        response+=line;
+                    }
+                }finally{
+                    r.close();
                 }
 
             }
         }catch(Exception e){e.printStackTrace();}
+        finally{
+            if(conn!=null){
+                conn.disconnect();
+            }
+        }
         return response;
     }
 
@@ -163,7 +173,15 @@ public class DirectionIntractorImp implements DirectionIntractor {
     private void  startAsynctaskToGetTheAddress(LatLng latLng){
         // Only one reverse-geocode task runs at a time. A click while one is RUNNING starts
         // nothing new, and the running task's result is posted with the Route fields as this click
-        // left them.
+        // left them. Without a fix there is no position to look up, and the listener is told so.
+        if(latLng==null){
+            if(isStartRoute){
+                RouteOnRouteButtonClickResponse.OnRouteButtonStartRouteFail("Unable to detect your location", RouteContext.getString(R.string.alert), false);
+            }else{
+                RouteOnRouteButtonClickResponse.OnRouteButtonEndRouteFail("Unable to detect your location", RouteContext.getString(R.string.alert), false);
+            }
+            return;
+        }
         if(asyncTaskToGetTheAddress!=null){
             if(asyncTaskToGetTheAddress.getStatus()!= AsyncTask.Status.RUNNING){
                 asyncTaskToGetTheAddress= new ReverseGeocodingTask();
@@ -347,6 +365,9 @@ public class DirectionIntractorImp implements DirectionIntractor {
                            // stored id makes later clicks show and take the End Route path.
                            if( PreferenceUtils.addMeetingIdToTheStaredRoute(RouteContext, RouteMeetingId, RouteMOT,RouteClientName,RouteMOT_Id)){
                                RouteOnRouteButtonClickResponse.OnRouteButtonStartRouteSuccess(jsonObject.getString("Msg"));
+                           }else{
+                               RouteOnRouteButtonClickResponse.OnRouteButtonStartRouteFail(RouteContext.getString(R.string.internalError),
+                                       RouteContext.getString(R.string.alert),false);
                            }
                         }else{//if failes
                             RouteOnRouteButtonClickResponse.OnRouteButtonStartRouteFail(jsonObject.getString("Msg"),
@@ -366,6 +387,9 @@ public class DirectionIntractorImp implements DirectionIntractor {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if(call.isCanceled()){
+                    return;
+                }
                 // Transport failures pass true as the last argument, while every other failure
                 // here passes false.
                 RouteOnRouteButtonClickResponse.OnRouteButtonStartRouteFail(MessageFormatter.formatErrorMessage(RouteContext, R.string.noInternetMessage ,new StringBuilder()," 46"),
@@ -419,6 +443,9 @@ public class DirectionIntractorImp implements DirectionIntractor {
                             // locally without a request.
                             if(PreferenceUtils.setStartedRouteEnded(RouteContext)){
                                 RouteOnRouteButtonClickResponse.OnRouteButtonEndRouteSuccess(jsonObject.getString("Msg"));
+                            }else{
+                                RouteOnRouteButtonClickResponse.OnRouteButtonEndRouteFail(RouteContext.getString(R.string.internalError),
+                                        RouteContext.getString(R.string.alert),false);
                             }
 
                         }else{//if failes
@@ -438,6 +465,9 @@ public class DirectionIntractorImp implements DirectionIntractor {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if(call.isCanceled()){
+                    return;
+                }
                 RouteOnRouteButtonClickResponse.OnRouteButtonEndRouteFail(MessageFormatter.formatErrorMessage(RouteContext, R.string.noInternetMessage,new StringBuilder()," 49"),
                         RouteContext.getString(R.string.noInternetAlert),true);
             }
@@ -523,7 +553,12 @@ public class DirectionIntractorImp implements DirectionIntractor {
         if(asyncTaskToGetTheAddress!=null&&asyncTaskToGetTheAddress.getStatus()==AsyncTask.Status.RUNNING){
             asyncTaskToGetTheAddress.cancel(true);
         }
-        // Both pending posts are cancelled. The fields still hold the Call objects afterwards.
+    }
+
+    @Override
+    public void onDestroyMvpIntractor() {
+        // Both pending posts are cancelled only here, so a stop does not cut off a posted start
+        // or end. The fields still hold the Call objects afterwards.
         if(CallpostUserCoordinatesToServerInActivityForStarted!=null){
             CallpostUserCoordinatesToServerInActivityForStarted.cancel();
         }
