@@ -36,14 +36,16 @@ public class ViewLeadsHistoryIntractorImp implements ViewLeadsHistoryIntractor {
                         listener.OnLeadHistoryDownloadFail(response.body().getErrorMessage(), context.getString(R.string.alert), false);
                     }
                 } else {
-                    // Code 111 marks an HTTP error, and code 110 below marks a transport failure,
-                    // including a call cancelled by OnStopMvp.
+                    // Code 111 marks an HTTP error, and code 110 below marks a transport failure;
+                    // a call cancelled by OnStopMvp reports nothing.
                     listener.OnLeadHistoryDownloadFail(context.getString(R.string.internalError) + " 111", context.getString(R.string.alert), false);
                 }
             }
 
             @Override
             public void onFailure(Call<LeadHistoryModel> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 listener.OnLeadHistoryDownloadFail(context.getString(R.string.noInternetMessage) + " 110", context.getString(R.string.noInternetAlert), true);
             }
         });
