@@ -262,9 +262,9 @@ public class TrackingService extends Service {
                 System.out.println("ccccccccccccccccccccccc----connect--------");
             }else{
                 if(mFusedLocationClient!=null){
-                    // Only strictly positive latitude and longitude pass. The value 0 is what a
-                    // reset post leaves behind, so this also blocks reposting after a reset.
-                    if(templastlat>0 && templastLng>0){
+                    // Any remembered position passes except 0, 0. That is what a reset post
+                    // leaves behind, so this also blocks reposting after a reset.
+                    if(templastlat!=0 || templastLng!=0){
                         handlePostAddressData(TrackingService.this, templastlat, templastLng, templastAddress, true);
                     }
                 }
@@ -482,6 +482,11 @@ public class TrackingService extends Service {
     @Override
     public void onDestroy() {
         stopLocationTracking();
+
+        if(customPhoneListner!=null){
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(customPhoneListner, PhoneStateListener.LISTEN_NONE);
+            customPhoneListner = null;
+        }
 
         unRegisterAllBroadcastRecivers();
 
@@ -835,6 +840,8 @@ public class TrackingService extends Service {
         connectGoogleApiClient();
     }
 
+    private CustomPhoneStateListener customPhoneListner = null;
+
     /**
      * The stored signal level is reset to "NA" before the listener starts, so a value from an
      * earlier session is not posted before the first signal-strength callback.
@@ -847,7 +854,10 @@ public class TrackingService extends Service {
 
         //TelephonyManager start and done
         TelephonyManager TelephonyMgr= (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        CustomPhoneStateListener customPhoneListner=new CustomPhoneStateListener(cx);
+        if(customPhoneListner!=null){
+            TelephonyMgr.listen(customPhoneListner, PhoneStateListener.LISTEN_NONE);
+        }
+        customPhoneListner=new CustomPhoneStateListener(cx);
         TelephonyMgr.listen(customPhoneListner, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
