@@ -32,6 +32,7 @@ public class DirectVisitSaveService extends Service {
     public OfflineDatabase offlineDatabase = null;
     public boolean isFromSync = false;
     public int count = 0;
+    private int syncTotal = 0;
 
     @Override
     public void onCreate() {
@@ -79,7 +80,10 @@ public class DirectVisitSaveService extends Service {
         }else {
             if (offlineDatabase.getDirectVisitCount(true) > 0) {
                 // During a sync, stop after one attempt per stored record
-                if (count < offlineDatabase.getDirectVisitCount(true)) {
+                if (count == 0) {
+                    syncTotal = offlineDatabase.getDirectVisitCount(true);
+                }
+                if (count < syncTotal) {
                     count++;
                     new AsyncTaskToSaveTheDirectVisitToServer().execute();
                 }else {
