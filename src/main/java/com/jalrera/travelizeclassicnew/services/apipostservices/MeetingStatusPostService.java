@@ -38,6 +38,7 @@ public class MeetingStatusPostService extends Service {
     public OfflineDatabase offlineDatabase = null;
     public boolean isFromSync = false;
     public int count = 0;
+    private int syncTotal = 0;
 
     @Override
     public void onCreate() {
@@ -83,7 +84,10 @@ public class MeetingStatusPostService extends Service {
         } else {
             if (offlineDatabase.getMeetingStatusCount(true) > 0) {
                 // During a sync, stop after one attempt per stored record
-                if (count < offlineDatabase.getMeetingStatusCount(true)) {
+                if (count == 0) {
+                    syncTotal = offlineDatabase.getMeetingStatusCount(true);
+                }
+                if (count < syncTotal) {
                     count++;
                     new AsyncTaskToSaveTheDirectVisitToServer().execute();
                 } else {
