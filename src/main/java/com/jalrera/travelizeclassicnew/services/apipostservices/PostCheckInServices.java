@@ -200,6 +200,8 @@ public class PostCheckInServices  extends Service implements BaseView {
             else
                 finalAddress = "NA";
 
+            if (mFusedLocationClient != null)
+                mFusedLocationClient.removeLocationUpdates(locationCallback);
             basePresentor.performCheckIn(context,finalAddress, String.valueOf(latitude), String.valueOf(longitude), null, null);
 
         }
@@ -275,6 +277,7 @@ public class PostCheckInServices  extends Service implements BaseView {
                 // On a failed connection no location request is made, so no check-in is sent.
                 if (googleApiClient != null)
                     googleApiClient = null;
+                sendBroadcast(true, null, errorDescription, errorTitle, false);
             }
         }).build();
 
