@@ -208,6 +208,12 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onStop(){
         super.onStop();
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
         if (callSendSms!=null){
             callSendSms.cancel();
         }
@@ -217,12 +223,6 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
         if (callLoginAfterOtpHasVerified!=null){
             callLoginAfterOtpHasVerified.cancel();
         }
-        dismissProgressDialog();
-    }
-
-    @Override
-    public void onDestroy(){
-        super.onDestroy();
     }
 
     @Override
@@ -310,6 +310,9 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 CommonFunc.commonDialog(ReqForMobileNo.this,getString(R.string.noInternetAlert)
                         ,getString(R.string.noInternetMessage)+t.getMessage(),
                         true,ReqForMobileNo.this,findViewById(R.id.req_for_mobile_content_base));
@@ -334,6 +337,8 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
                     TimeUnit.SECONDS,   // Unit of timeout
                     ReqForMobileNo.this,               // Activity (for callback binding)
                     onVerificationStateChangedCallbacks);        // OnVerificationStateChangedCallbacks
+        } else {
+            dismissProgressDialog();
         }
     }
 
@@ -376,8 +381,12 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
 
                         } else {
                             // Sign in failed
+                            dismissProgressDialog();
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 // The verification code entered was invalid
+                                Toast.makeText(ReqForMobileNo.this,"Invalid verification code",Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(ReqForMobileNo.this,"Sign in failed, please try again",Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -473,6 +482,9 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 CommonFunc.commonDialog(ReqForMobileNo.this,getString(R.string.noInternetAlert)
                         ,getString(R.string.noInternetMessage),true,ReqForMobileNo.this,
                         findViewById(R.id.req_for_mobile_content_base));
