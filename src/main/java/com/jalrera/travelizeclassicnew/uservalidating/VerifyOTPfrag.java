@@ -266,6 +266,9 @@ public class VerifyOTPfrag extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
 
 
                 CommonFunc.commonDialog(getActivity(),
@@ -334,6 +337,8 @@ public class VerifyOTPfrag extends Fragment implements View.OnClickListener {
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 // The verification code entered was invalid
                                 Toast.makeText(getActivity(), ""+task.getException().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getActivity(), getString(R.string.ServerNotresponding), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -384,6 +389,9 @@ public class VerifyOTPfrag extends Fragment implements View.OnClickListener {
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
+        if(callLoginAfterOtpHasVerified!=null){
+            callLoginAfterOtpHasVerified.cancel();
+        }
     }
 
 
@@ -392,9 +400,6 @@ public class VerifyOTPfrag extends Fragment implements View.OnClickListener {
     public void onStop() {
         super.onStop();
 
-        if(callLoginAfterOtpHasVerified!=null){
-            callLoginAfterOtpHasVerified.cancel();
-        }
         dismissProgressDialog();
     }
 
