@@ -43,7 +43,8 @@ class MyVisitFragment : BottomSheetDialogFragment(), DirectVisitView {
         directVisitPresentor = DirectVisitPresentorImp(this)
 
         if (arguments!!.getParcelableArrayList<ModeOfTravelDataModel>("ModeOfTravelData") == null) {
-            onDestroyView()
+            dismiss()
+            return viewFragMyvisit
         }
 
         val modeOfTravelDataModels = arguments!!.getParcelableArrayList<ModeOfTravelDataModel>("ModeOfTravelData")
