@@ -32,6 +32,7 @@ public class BUsinessSaveService extends Service {
     public OfflineDatabase offlineDatabase = null;
     public boolean isFromSync = false;
     public int count = 0;
+    private int syncTotal = 0;
 
     @Override
     public void onCreate() {
@@ -78,7 +79,10 @@ public class BUsinessSaveService extends Service {
         }else {
             if (offlineDatabase.getBusinessCount(true) > 0) {
                 // During a sync, stop after one attempt per stored record
-                if (count < offlineDatabase.getBusinessCount(true)){
+                if (count == 0) {
+                    syncTotal = offlineDatabase.getBusinessCount(true);
+                }
+                if (count < syncTotal){
                     count++;
                     new AsyncTaskToSaveTheDirectVisitToServer().execute();
                 }else {
