@@ -16,8 +16,10 @@ import com.jalrera.travelizeclassicnew.customwidgits.LabelledSpinner;
 import com.jalrera.travelizeclassicnew.database.OfflineDatabase;
 import com.jalrera.travelizeclassicnew.fragments.HomeFragment;
 import com.jalrera.travelizeclassicnew.model.CustomerDataModel;
+import com.jalrera.travelizeclassicnew.model.dbModels.DirectVisitModel;
 import com.jalrera.travelizeclassicnew.services.apipostservices.DirectVisitSaveService;
 import com.jalrera.travelizeclassicnew.services.apipostservices.DownloadDataService;
+import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -123,5 +125,33 @@ public class SyncTest {
         AppTestSupport.waitFor(() -> "Direct visit synced.".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, database.getDirectVisitCount(true));
         assertEquals("Synced", AppTestSupport.text(row(sync, 0), R.id.configuration_row_fixed_text_id));
+    }
+
+    @Test
+    public void oneSyncSendsEveryVisitQueuedOffline() {
+        // three legs were saved while the server was down
+        OfflineDatabase database = new OfflineDatabase(home);
+        for (int leg = 1; leg <= 3; leg++) {
+            database.addDirectvisitToDatabase(new DirectVisitModel("{\"UserId\":\"" + PreferenceUtils.getUserIdFromThePreference(home)
+                    + "\",\"Latitude\":\"12.9716\",\"Longitude\":\"77.5946\",\"ModeOfTravel\":\"Bike\",\"MotID\":\"1\"}", true, "2026-01-01 10:0" + leg));
+        }
+        SyncActivity sync = openSyncScreen();
+        assertEquals("Direct visits (3 pending)", rowText(sync, 0));
+        row(sync, 0).findViewById(R.id.configuration_row_button_id).performClick();
+        AppTestSupport.runStartedService(DirectVisitSaveService.class);
+
+        AppTestSupport.waitFor(() -> "Direct visit synced.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(0, database.getDirectVisitCount(true));
+    }
+
+    @Test
+    public void databaseStillOpensAfterAnUpdateRaisesItsVersion() {
+        OfflineDatabase installed = new OfflineDatabase(home);
+        installed.getWritableDatabase().setVersion(OfflineDatabase.DATABASE_VERSION - 1);
+        installed.close();
+
+        OfflineDatabase updated = new OfflineDatabase(home);
+        assertEquals(OfflineDatabase.DATABASE_VERSION, updated.getWritableDatabase().getVersion());
+        assertEquals(0, updated.getDirectVisitCount(true));
     }
 }
