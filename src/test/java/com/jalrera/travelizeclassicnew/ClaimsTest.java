@@ -258,6 +258,15 @@ public class ClaimsTest {
         type(claim, R.id.activity_claim_know_other_editetxt_id, "20");
         attachBill(claim, R.id.fragment_travel_image_row_imageview_id);
         AppTestSupport.waitFor(() -> claim.travelImageModels.size() == 2, 10000);
+        // A quick second tap on the bill's delete icon, before the row is redrawn, removes only it.
+        RecyclerView bills = claim.findViewById(R.id.activity_claim_know_recycleview_id);
+        View delete = AppTestSupport.row(bills, 0).findViewById(R.id.fragment_travel_image_row_delete_imageview);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, claim.travelImageModels.size());
+        AppTestSupport.row(bills, 0);
+        attachBill(claim, R.id.fragment_travel_image_row_imageview_id);
+        AppTestSupport.waitFor(() -> claim.travelImageModels.size() == 2, 10000);
         double total = Double.parseDouble(amount) + 20;
         assertEquals("" + total, ((EditText) claim.findViewById(R.id.activity_claim_know_total_editetxt_id)).getText().toString());
         claim.findViewById(R.id.activity_claim_save_button_id).performClick();
