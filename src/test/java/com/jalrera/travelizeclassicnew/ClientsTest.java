@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Switch;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -113,5 +114,17 @@ public class ClientsTest {
         details.getView().findViewById(R.id.fragment_client_details_clients_close_id).performClick();
         AppTestSupport.idle(100);
         assertFalse(map.getSupportFragmentManager().getFragments().contains(details));
+    }
+
+    @Test
+    public void showAllTurnedOnAndOffBeforeTheMapIsReadyKeepsTheScreenOpen() {
+        shadowOf(home).clickMenuItem(R.id.base_menu_nearest_clients);
+        ClientsNearMap map = Robolectric.buildActivity(ClientsNearMap.class, AppTestSupport.nextStarted(home)).create().start().get();
+        Switch showAll = map.findViewById(R.id.activity_clients_near_map_show_clients_switch_id);
+        showAll.setChecked(true);
+        showAll.setChecked(false);
+
+        AppTestSupport.idle(1000);
+        assertFalse(map.isFinishing());
     }
 }
