@@ -124,6 +124,17 @@ public class TrackingTest {
     }
 
     @Test
+    public void stopDetectedSouthOfTheEquatorPostsTheLastFix() {
+        AppTestSupport.moveDeviceTo(-33.8688, 151.2093);
+        checkInAndStartTracking();
+        AppTestSupport.waitFor(() -> answers("PostUserGetCordinates") == 1, 10000);
+        // activity detection reports that the user has stopped moving
+        AppTestSupport.app().sendBroadcast(new Intent("ACTIVITY_DETECTION_BROADCAST_RECIVER_ACTION_NAME")
+                .setPackage(AppTestSupport.app().getPackageName()).putExtra("ACTIVITY_DETECTION_BROADCAST_IS_START_LOC_REQ_BOOLEAN_KEY", false));
+        AppTestSupport.waitFor(() -> answers("PostUserGetCordinates") == 2, 10000);
+    }
+
+    @Test
     public void fixTakenOfflineIsKeptThenUploadedByTheSyncAdapter() {
         AppTestSupport.checkIn(screen);
         setNetworkConnected(false);
