@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +30,15 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private ActivityController<ReqForMobileNo> controller;
     private ReqForMobileNo screen;
 
     @Before
     public void setUp() {
         AppTestSupport.grantDeviceSetup();
         AppTestSupport.freshServer();
-        screen = Robolectric.buildActivity(ReqForMobileNo.class).setup().get();
+        controller = Robolectric.buildActivity(ReqForMobileNo.class).setup();
+        screen = controller.get();
     }
 
     private void generateOtpFor(String number) {
@@ -72,6 +75,23 @@ public class LoginTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EndOfSubscription.class.getName(), next.getComponent().getClassName());
         assertEquals("101", PreferenceUtils.getUserIdFromThePreference(screen));
+        assertTrue(PreferenceUtils.checkUserisLogedin(screen));
+    }
+
+    @Test
+    public void loginGoesOnWhenTheAppIsBackgroundedWhileTheLoginCallIsInFlight() {
+        // The user submits the right code and leaves the app before the login answer arrives.
+        generateOtpFor("9876543210");
+        AppTestSupport.waitFor(() -> otpScreen() != null, 10000);
+        submitOtp(loggedOtp());
+        AppTestSupport.waitFor(() -> otpScreen().callLoginAfterOtpHasVerified != null, 10000);
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        controller.pause().stop();
+
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null
+                || !AppTestSupport.alertMessage().isEmpty(), 10000);
+        assertEquals("", AppTestSupport.alertMessage());
+        assertEquals(EndOfSubscription.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceUtils.checkUserisLogedin(screen));
     }
 
