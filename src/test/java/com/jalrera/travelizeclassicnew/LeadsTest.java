@@ -218,6 +218,25 @@ public class LeadsTest {
         assertEquals("NA", AppTestSupport.text(historyEntry(), R.id.jaldi_leads_his_row_followdate_id));
     }
 
+    @Test
+    public void updateTappedAfterTheStatusesFailedToLoadKeepsTheScreen() throws Exception {
+        // The server is down when the user opens a lead's update screen; the user fills the date and remark and taps update.
+        AppTestSupport.checkIn(navigation);
+        openLeads();
+        addLead("Ravi Agencies", "9845022222");
+        AppTestSupport.stopServer();
+        leadRow(0).findViewById(R.id.jaldi_leads_row_update_button_id).performClick();
+        ActivityController<UpdateLead> update = follow(leads);
+        String noInternet = update.get().getString(R.string.noInternetMessage) + " 106";
+        AppTestSupport.waitFor(() -> noInternet.equals(AppTestSupport.alertMessage()), 10000);
+
+        pickFollowUpDate(update.get());
+        ((EditText) update.get().findViewById(R.id.activity_jaldi_leads_lead_history_leads_remarks)).setText("Call next week");
+        update.get().findViewById(R.id.activity_jaldi_leads_lead_history_leads_update).performClick();
+        AppTestSupport.idle(1000);
+        assertFalse(update.get().isFinishing());
+    }
+
     /** A lead another phone of the subscription added, sent through the app's own API. */
     private static void leadAddedBy(String userId, String name) throws Exception {
         String lead = "{\"LeadList\":[{\"UserID\":\"" + userId + "\",\"StatusID\":\"1\",\"LeadName\":\"" + name
