@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
 import com.jalrera.travelizeclassicnew.customwidgits.LabelledSpinner;
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,26 @@ public class BusinessTest {
         while ((started = shadowOf(AppTestSupport.app()).getNextStartedService()) != null) {
             assertNotEquals(TrackingService.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void quantityTooLargeForANumberLeavesTheTotalEmpty() {
+        // The user picks Sales, opens the products, taps one and types a quantity beyond int range, then 3.
+        home.findViewById(R.id.fragment_home_business_button_id).performClick();
+        AppTestSupport.idle(0);
+        ((LabelledSpinner) home.findViewById(R.id.fragment_business_spinner_id)).getSpinner().setSelection(1);
+        AppTestSupport.idle(0);
+        home.findViewById(R.id.fragment_sales_stub_product_name_edittext_id).performClick();
+        ActivityController<Activity> products = AppTestSupport.launch(shadowOf(home).getNextStartedActivityForResult().intent);
+        RecyclerView list = products.get().findViewById(R.id.activity_business_add_products_recycleview_id);
+        AppTestSupport.waitFor(() -> AppTestSupport.shown(list, "Dish bar 200 g") != null, 10000);
+        AppTestSupport.row(list, 2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText quantity = dialog.findViewById(R.id.select_qty_dialog_qty_edittext_id);
+
+        quantity.setText("99999999999");
+        assertEquals("", AppTestSupport.text(dialog.getWindow().getDecorView(), R.id.select_qty_dialog_qty_price_id));
+        quantity.setText("3");
+        assertEquals("120.0", AppTestSupport.text(dialog.getWindow().getDecorView(), R.id.select_qty_dialog_qty_price_id));
     }
 }
