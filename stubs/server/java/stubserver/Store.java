@@ -50,7 +50,7 @@ public class Store {
     private static final String[] CLIENT_FIELDS = {"CustomerID", "CustomerName", "Mobile", "Location", "Email",
             "Longitude", "Latitude", "Status"};
     private static final String[] LEAVE_FIELDS = {"LeaveID", "UserId", "FromDate", "ToDate", "Type", "DaysOnLeave",
-            "Remarks", "Status"};
+            "FirstHalfSecondHalf", "Remarks", "Status"};
     private static final String[] LEAD_FIELDS = {"LeadID", "UserID", "LeadName", "LeadMobile", "Address", "Status",
             "AddedBy", "AddedOn", "AssignedToUser"};
     private static final String[] LOGIN_FIELDS = {"Phone", "Email", "FullName", "ProfileIcon", "UserId", "RoleID",

@@ -2,6 +2,7 @@ package com.jalrera.travelizeclassicnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -14,9 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrera.travelizeclassicnew.activities.ApplyForLeave;
+import com.jalrera.travelizeclassicnew.activities.ClaimKnowActivity;
 import com.jalrera.travelizeclassicnew.activities.LeaveInfo;
 import com.jalrera.travelizeclassicnew.basicactivities.NavigationActivity;
 import com.jalrera.travelizeclassicnew.customwidgits.LabelledSpinner;
+import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
@@ -133,6 +137,25 @@ public class LeaveTest {
         AppTestSupport.waitFor(() -> leaveInfo.get().dialog == null, 10000);
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("2.0", AppTestSupport.text(AppTestSupport.row(list(), 0), R.id.leave_fragment_row_no_of_days_id));
+    }
+
+    @Test
+    public void fullDayChosenAfterAHalfDaySessionIsSentWithoutTheSession() {
+        // On a one-day range the user chooses half day and a session, then full day, and submits.
+        ApplyForLeave screen = openApplyForm().get();
+        choose(screen, R.id.fragment_leave_type_spinner_id, 1);
+        pickDate(screen, R.id.fragment_leave_type_from_date_edittext, 1);
+        pickDate(screen, R.id.fragment_leave_type_to_date_edittext, 1);
+        choose(screen, R.id.fragment_leave_half_full_spinner_id, 1);
+        choose(screen, R.id.fragment_leave_halfday_session_spinner_id, 2);
+        choose(screen, R.id.fragment_leave_half_full_spinner_id, 2);
+        screen.findViewById(R.id.fragment_leave_submit_button_id).performClick();
+        AppTestSupport.waitFor(screen::isFinishing, 10000);
+
+        HashMap<String, String> form = new HashMap<>();
+        form.put("UserId", PreferenceUtils.getUserIdFromThePreference(screen));
+        String answer = ClaimKnowActivity.performPostCall("https://accounts.company.example/app/api/user/PostLeaveList/", form);
+        assertTrue(answer, answer.contains("\"FirstHalfSecondHalf\":\"NA\""));
     }
 
     @Test
