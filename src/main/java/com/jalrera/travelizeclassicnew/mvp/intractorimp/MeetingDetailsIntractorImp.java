@@ -67,8 +67,10 @@ public class MeetingDetailsIntractorImp implements MeetingDetailsIntractor {
 
             @Override
             public void onFailure(Call<ModeOfTravelModel> call, Throwable t) {
-                // Every transport failure is reported as no internet with code 63. This includes a
-                // call cancelled by onStopMvpIntractor.
+                // Every transport failure is reported as no internet with code 63. A call
+                // cancelled by onStopMvpIntractor reports nothing.
+                if (call.isCanceled())
+                    return;
                 listener.OnMOTListDownlodeFail(context.getString(R.string.noInternetMessage) + " 63", context.getString(R.string.noInternetAlert), true);
 
             }
