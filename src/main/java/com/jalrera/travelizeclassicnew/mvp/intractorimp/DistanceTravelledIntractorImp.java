@@ -96,7 +96,10 @@ public class DistanceTravelledIntractorImp implements DistanceTravelledIntractor
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     // Retrofit also lands here when the call is cancelled from onStopMvpIntractor,
-                    // so a cancel still reaches the listener as a failure.
+                    // and a cancel reports nothing.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     listener.OnDistanceTravelledDownlodeFail(context.getString(R.string.noInternetMessage)+" 52",context.getString(R.string.noInternetAlert),false);
 
                 }
