@@ -88,6 +88,9 @@ public class LocalClaimsIntractorImp implements LocalClaimsIntractor {
             @Override
             public void onFailure(Call<VisitByDateModel> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 // Only network failure passes true as the last flag.
                 listener.OnLocalClaimsDownlodeFail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
