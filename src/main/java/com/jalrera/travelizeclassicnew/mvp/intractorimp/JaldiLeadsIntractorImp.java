@@ -86,6 +86,9 @@ public class JaldiLeadsIntractorImp implements JaldiLeadsIntractor{
             @Override
             public void onFailure(Call<JaldiLeadsModel> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 // Only the network-failure path passes true as the last argument.
                 listener.OnJaldiLeadsDownlodeFail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
