@@ -146,6 +146,8 @@ public class MeetingIntractorImp implements MeetingIntractor {
             @Override
             public void onFailure(Call<List<MeetingModel>> call, Throwable t) {
                 System.out.println("ggggggggggggggg------------t-------------------" + t.getLocalizedMessage());
+                if (call.isCanceled())
+                    return;
                 listener.OnMeetingListDownlodeFail(context.getString(R.string.noInternetMessage) + " 34", context.getString(R.string.noInternetAlert), true);
             }
         });
