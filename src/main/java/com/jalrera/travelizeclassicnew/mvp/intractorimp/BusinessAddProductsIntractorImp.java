@@ -49,6 +49,9 @@ public class BusinessAddProductsIntractorImp implements BusinessAddProductsIntra
 
             @Override
             public void onFailure(Call<ProductsModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 listener.OnProductsDownlodeFail(context.getString(R.string.noInternetMessage) + " 101", context.getString(R.string.noInternetAlert), true);
             }
         });
