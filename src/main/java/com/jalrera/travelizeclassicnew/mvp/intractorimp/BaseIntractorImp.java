@@ -115,6 +115,9 @@ public class BaseIntractorImp implements BaseIntractor {
             @Override
             public void onFailure(Call<CommRespModel> call, Throwable t) {
                 System.out.println("------------uuuuuuuuuuuuuuu-----------" + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 checkOutLisner.OnCheckOutFailLisner(context.getString(R.string.noInternetMessage) + " 12", context.getString(R.string.noInternetAlert), true);
             }
         });
