@@ -445,8 +445,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         if (reverseGeocodingTask != null) {
             reverseGeocodingTask.cancel(true);
         }
-        basePresentor.onStopMvpPresentor();
         meetingDetailsPresentor.onStopMvpPresentor();
         dismissProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A check-out already posted goes on while the screen is stopped.
+        basePresentor.onStopMvpPresentor();
     }
 }
