@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Check-in, check-out and periodic sync requests. Call onStopMvpPresentor when the screen stops so
- * the interactor is stopped too.
+ * Check-in, check-out and periodic sync requests. Call onStopMvpPresentor when the screen is
+ * destroyed so the interactor is stopped too; a stop must not cut off a posted check-out.
  */
 public interface BasePresentor
 {
