@@ -128,7 +128,7 @@ public class ClaimInteractorImps implements ClaimInteractor {
                     }
                 } else {
                     // For non-2xx replies the last argument is false. Only onFailure, meaning
-                    // transport errors or cancellation, passes true.
+                    // transport errors, passes true.
                     claimReport.OnClaimApplyFailed(context.getString(R.string.ServerNotresponding), context.getString(R.string.ServerNotresponding), false);
                 }
             }
@@ -137,7 +137,11 @@ public class ClaimInteractorImps implements ClaimInteractor {
             public void onFailure(Call<CommRespModel> call, Throwable t) {
                 System.out.println("sssssssssss---------onFailure-----" + t.getMessage());
 
-                // Reached on network errors and also when stopClaimMvp cancels this call.
+                // Reached on network errors and also when stopClaimMvp cancels this call, which
+                // reports nothing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 claimReport.OnClaimApplyFailed(context.getString(R.string.noInternetMessage), context.getString(R.string.noInternetAlert), true);
             }
         });
@@ -167,6 +171,9 @@ public class ClaimInteractorImps implements ClaimInteractor {
             @Override
             public void onFailure(Call<ClaimListRespModel> call, Throwable t) {
                 System.out.println("---zzzzzzzzzzzzzzzz------onFailure---" + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 claimListReport.onDownloadClaimListFail(context.getString(R.string.noInternetMessage) + " 24", context.getString(R.string.internalError), true);
             }
         });
