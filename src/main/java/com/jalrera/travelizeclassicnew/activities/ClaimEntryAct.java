@@ -957,10 +957,16 @@ public class ClaimEntryAct extends SupportActivity implements View.OnClickListen
         super.onStop();
         try {
             dismissProgressDialog();
-            claimPresenter.stopClaimMvp();
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A claim already posted goes on while the screen is stopped.
+        claimPresenter.stopClaimMvp();
     }
 
     /**
