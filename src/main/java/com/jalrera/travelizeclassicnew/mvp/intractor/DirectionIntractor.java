@@ -27,4 +27,5 @@ public interface DirectionIntractor {
      */
     void OnRouteButtonClick(Context context, LatLng currLatLng, String clientId, OnRouteButtonClickResponse lisner, String remarks, String distance, boolean isStartRoute, int status);
     void onStopMvpIntractor();
+    void onDestroyMvpIntractor();
 }
