@@ -14,4 +14,5 @@ public interface DirectionPresentor
                                   String clientAddress, boolean isMeetinDetails, int goingToDo);
     void getTheButtontext(Context context);
     void onStopMvpPresentor();
+    void onDestroyMvpPresentor();
 }
