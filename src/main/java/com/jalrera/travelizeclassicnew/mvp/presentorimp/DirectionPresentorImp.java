@@ -39,6 +39,11 @@ public class DirectionPresentorImp implements DirectionPresentor ,
     }
 
     @Override
+    public void onDestroyMvpPresentor() {
+        directionIntractor.onDestroyMvpIntractor();
+    }
+
+    @Override
     public void OnButtontextLodeSuccess(String buttontext)
     {
         directionView.setTheButtonText(buttontext);
