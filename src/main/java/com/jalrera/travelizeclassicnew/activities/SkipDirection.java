@@ -114,6 +114,14 @@ public class SkipDirection extends SupportActivity implements DirectionView {
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (this.directionPresentor != null) {
+      this.directionPresentor.onDestroyMvpPresentor();
+    }
+  }
+
+  @Override
   public void showProgressDialog() {
 
     // The dialog is built once and reused until dismissed. It cannot be cancelled, and its window
