@@ -22,4 +22,5 @@ public interface LeaveFragIntrector {
      */
     void postReqToCancelLeaveFromServer(String sessionId, LeaveCancelLisner lisner, Context context);
     void mvpOnStop();
+    void mvpOnDestroy();
 }
