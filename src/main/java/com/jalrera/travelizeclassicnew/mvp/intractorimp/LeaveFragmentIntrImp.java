@@ -80,6 +80,9 @@ public class LeaveFragmentIntrImp implements LeaveFragIntrector {
             @Override
             public void onFailure(Call<LeaveModel> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 listener.OnLeaveListLoadfail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
             }
@@ -148,6 +151,9 @@ public class LeaveFragmentIntrImp implements LeaveFragIntrector {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 listener.OnLeaveCancelFail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
             }
@@ -157,13 +163,18 @@ public class LeaveFragmentIntrImp implements LeaveFragIntrector {
     @Override
     public void mvpOnStop() {
 
-        // Either field may still be null if its request was never started.
+        // The field may still be null if its request was never started.
         if (callpostToGetTheLeaveList!=null){
 
             callpostToGetTheLeaveList.cancel();
 
         }
+    }
 
+    @Override
+    public void mvpOnDestroy() {
+
+        // A posted leave cancel is not cut off by a stop, only by the screen's destroy.
         if (callpostToCancelTheLeave!=null){
 
             callpostToCancelTheLeave.cancel();
