@@ -55,6 +55,11 @@ public class LeaveFragPresentorImp implements LeaveFragPresentor, LeaveFragIntre
     }
 
     @Override
+    public void reqToMVPOnDestroy() {
+        leaveFragIntrector.mvpOnDestroy();
+    }
+
+    @Override
     public void OnLeaveListLoadSuccess(ArrayList<LeaveDataModel> listContent) {
         leaveFragmentView.dismissProgressDialog();
         leaveFragmentView.afterLeavesListDownlodeSuccess(listContent);
