@@ -209,6 +209,14 @@ public class LeaveInfo extends SupportActivity implements LeaveFragmentView, Swi
         dismissProgressDialog();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (leaveFragPresentor != null) {
+            leaveFragPresentor.reqToMVPOnDestroy();
+        }
+    }
+
 
     /*
      * this method is used to show the progress bar when the service is called*/
