@@ -28,5 +28,6 @@ public interface LeaveApplyInteractor {
      */
     void reqToPostLeaveApplyFromInteractor(Context context, String leaveTypeId, String session, String fromDate, String toDate, String reason, String contactNo, OnLeaveApplyLisner lisner);
     void reqToMVPOnStop();
+    void reqToMVPOnDestroy();
 
 }
