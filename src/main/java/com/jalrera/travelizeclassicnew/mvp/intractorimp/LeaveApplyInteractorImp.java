@@ -21,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * Interactor for the leave form. It loads leave types and submits a leave request, and keeps both
- * calls so reqToMVPOnStop can cancel them.
+ * calls so reqToMVPOnStop can cancel the type list and reqToMVPOnDestroy the leave request.
  */
 public class LeaveApplyInteractorImp implements LeaveApplyInteractor {
 
@@ -84,6 +84,9 @@ public class LeaveApplyInteractorImp implements LeaveApplyInteractor {
             @Override
             public void onFailure(Call<LeaveTypeModel> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 // Only network failure passes true as the last flag.
                 listener.OnLeaveTypePostFail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
@@ -119,7 +122,12 @@ public class LeaveApplyInteractorImp implements LeaveApplyInteractor {
             CallpostToGetTheLeaveTypeList.cancel();
 
         }
+    }
 
+    @Override
+    public void reqToMVPOnDestroy() {
+
+        // A posted leave request is not cut off by a stop, only by the screen's destroy.
         if (CallpostReqToApplyForLeave!=null){
 
             CallpostReqToApplyForLeave.cancel();
@@ -179,6 +187,9 @@ public class LeaveApplyInteractorImp implements LeaveApplyInteractor {
             @Override
             public void onFailure(Call<CommRespModel> call, Throwable t) {
 
+                if (call.isCanceled()){
+                    return;
+                }
                 listener.OnLeaveApplyFail(context.getString(R.string.noInternetMessage),context.getString(R.string.noInternetAlert),true);
 
             }
