@@ -18,6 +18,7 @@ public interface LeaveApplyPresentor
                                         String leaveCount, AppCompatActivity activity, View view);
    void reqToPostLeaveType(Context context, AppCompatActivity activity, View view);
    void reqToApplyLeaveOnStop();
+   void reqToApplyLeaveOnDestroy();
    /**
     * Declared to throw ParseException, so every caller must catch it or declare it too.
     */
