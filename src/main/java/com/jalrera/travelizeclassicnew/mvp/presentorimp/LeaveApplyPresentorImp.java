@@ -99,6 +99,12 @@ public class LeaveApplyPresentorImp implements LeaveApplyPresentor , LeaveApplyI
         leaveApplyInteractor.reqToMVPOnStop() ;
     }
 
+    @Override
+    public void reqToApplyLeaveOnDestroy() {
+
+        leaveApplyInteractor.reqToMVPOnDestroy() ;
+    }
+
     /**
      * Validation is local with no network call. On success it only notifies the view and does not
      * submit the leave.
