@@ -38,4 +38,5 @@ public interface AddLeadsIntractor {
     void reqToAddLeads(Context context, String statusId, String customerName, String JuniorName, String remarks, LatLng latLng, String location, String lead_source, OnLeadAddLisner lisner);
     void reqToUpdateLeads(Context context, String leadId, String statusId, String JuniorName, String remarks,String lead_source, OnLeadupdateLisner lisner);
     void OnStopMvp();
+    void OnDestroyMvp();
 }
