@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Each call field keeps only the latest call of its kind, so an earlier call started by the same
- * instance can no longer be cancelled by OnStopMvp.
+ * instance can no longer be cancelled by OnStopMvp or OnDestroyMvp.
  */
 public class AddLeadsIntractorImp implements AddLeadsIntractor {
 
@@ -60,6 +60,9 @@ public class AddLeadsIntractorImp implements AddLeadsIntractor {
 
             @Override
             public void onFailure(Call<StatusModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // The third argument is true only here, where no HTTP response arrived at all.
                 listener.OnStatusDownloadFail(context.getString(R.string.noInternetMessage) + " 106", context.getString(R.string.noInternetAlert), true);
             }
@@ -128,6 +131,9 @@ public class AddLeadsIntractorImp implements AddLeadsIntractor {
 
             @Override
             public void onFailure(Call<CommRespModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 listener.OnLeadAddFail(context.getString(R.string.noInternetMessage) + " 108", context.getString(R.string.noInternetAlert), true);
             }
         });
@@ -138,6 +144,11 @@ public class AddLeadsIntractorImp implements AddLeadsIntractor {
         if (statusModelCall != null) {
             statusModelCall.cancel();
         }
+    }
+
+    @Override
+    public void OnDestroyMvp() {
+        // Posted lead requests are not cut off by a stop, only by the screen's destroy.
         if (addLeadsCall != null) {
             addLeadsCall.cancel();
         }
@@ -192,6 +203,9 @@ public class AddLeadsIntractorImp implements AddLeadsIntractor {
 
             @Override
             public void onFailure(Call<CommRespModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 lisner.OnLeadupdateFail(context.getString(R.string.noInternetMessage) + " 112", context.getString(R.string.noInternetAlert), true);
             }
         });
