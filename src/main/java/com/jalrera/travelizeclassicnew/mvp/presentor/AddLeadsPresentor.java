@@ -18,6 +18,7 @@ public interface AddLeadsPresentor
                                   View view);
     void reqODownloadBusinessProductsFromServer(Context context, AppCompatActivity activity, View view);
     void reqTOStopMvp();
+    void reqTODestroyMvp();
     void reqToGetTheStatusFromTheServer(Context context, AppCompatActivity activity, View view);
     /**
      * Unlike the add request, an update takes a leadId and no location, product or status.
