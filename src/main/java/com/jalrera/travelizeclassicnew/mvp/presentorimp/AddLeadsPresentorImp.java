@@ -114,9 +114,15 @@ public class AddLeadsPresentorImp implements AddLeadsPresentor, AddLeadsIntracto
     public void reqTOStopMvp()
     {
         // Both interactors are stopped, because a products download and a lead request can be
-        // outstanding at the same time.
+        // outstanding at the same time. A posted lead add or update goes on until reqTODestroyMvp.
         addLeadsIntractor.OnStopMvp();
         businessAddProductsIntractor.onStopMvp();
+    }
+
+    @Override
+    public void reqTODestroyMvp()
+    {
+        addLeadsIntractor.OnDestroyMvp();
     }
 
     @Override
