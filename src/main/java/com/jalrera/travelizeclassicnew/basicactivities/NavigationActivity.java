@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -242,7 +243,7 @@ public class NavigationActivity extends AppCompatActivity {
                     // for them.
                     switch (exception.getStatusCode()) {
 
-                        case 6:
+                        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied. But could be fixed by showing the
                             // user a dialog.
                             try {
@@ -274,7 +275,7 @@ public class NavigationActivity extends AppCompatActivity {
 
                             }
                             break;
-                        case 8502:
+                        case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                             // Location settings are not satisfied. However, we have no way to fix the
                             // settings so we won't show the dialog.
                             CommonFunc.commonDialog(NavigationActivity.this, "GPS not working.. please refresh your device..", getString(R.string.justErrorCode) + " 94", false, NavigationActivity.this, findViewById(R.id.content_base_id));
