@@ -551,14 +551,12 @@ public class NavigationActivity extends AppCompatActivity {
         }
 
         if (requestCode == ConstantUtils.REQUEST_CHECK_SETTINGS_NAVIGATION_ACTIVITY) {
-            // These match Activity.RESULT_OK and Activity.RESULT_CANCELED.
-            final int OnResultOk = -1, OnResultCanceled = 0;
             switch (resultCode) {
-                case OnResultOk:
+                case RESULT_OK:
                     break;
                 // On a cancel, checkGPSisOn runs again, so the enable-location prompt returns
                 // until the user accepts it.
-                case OnResultCanceled:
+                case RESULT_CANCELED:
                     // Action cancelled...
                     checkGPSisOn();
                     Toast.makeText(this, "Please grant Gps access by clicking OK in the shown dialog", Toast.LENGTH_LONG).show();
