@@ -167,8 +167,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
     private void setTheRes(CustomerDataModel customerDataModel) {
         Intent result = new Intent();
         result.putExtra("cust_model",customerDataModel);
-        // -1 is the value of RESULT_OK, so the caller sees this as a successful pick.
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
