@@ -1580,7 +1580,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
         // A new request is built on every check. getLastLocation() reuses it, so this check must
         // run before any fix is requested.
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder build = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         build.setAlwaysShow(true);
 
