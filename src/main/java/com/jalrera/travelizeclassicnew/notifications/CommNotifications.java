@@ -94,14 +94,14 @@ public class CommNotifications {
         // existing PendingIntent instead of creating a new one.
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // The defaults and priority 1 only take effect before API 26; after that the channel
+        // The defaults and high priority only take effect before API 26; after that the channel
         // settings apply. msg is used only as the ticker, and text is the body.
         CommNotifications.notify(context, new NotificationCompat.Builder(context, COMM_NOTIFI_ID) // required
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.app_ticker_icon)  // required
                 .setContentTitle(title)
                 .setContentText(text)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLargeIcon(icon)
                 .setTicker(msg)
                 .setContentIntent(pendingIntent)
