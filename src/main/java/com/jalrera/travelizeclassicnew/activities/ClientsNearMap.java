@@ -103,7 +103,7 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         RelativeLayout top_view = (RelativeLayout) findViewById(R.id.content_support);
         getLayoutInflater().inflate(R.layout.activity_clients_near_map, top_view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getSupportActionBar().setTitle("Nearest Clients");

@@ -368,7 +368,7 @@ public class MockLocTrackService extends Service {
                 // postAddressDataToServerForTracking reads this flag from onPostExecute, which
                 // runs on the main thread after this callback returns. That is why setting it
                 // after saveLocToServer still reaches the post for this fix.
-                if (Build.VERSION.SDK_INT >= 18)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                     isMockLocEnabled = location.isFromMockProvider();
                 else
                     isMockLocEnabled = false;

@@ -128,7 +128,7 @@ public class TrackingService extends Service {
                     saveLocToServer(loc);
                     //isMockLocation
                     //Checking is mock location enabled or disabled..
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         isMockLocEnabled = loc.isFromMockProvider();
                     } else {
                         isMockLocEnabled = false;

@@ -236,7 +236,7 @@ public class PostCheckInServices  extends Service implements BaseView {
             // location in the batch.
             for (Location location : locationResult.getLocations()) {
                 saveLocToServer(location);
-                if (Build.VERSION.SDK_INT >= 18)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                     isMockLocEnabled = location.isFromMockProvider();
                 else
                     isMockLocEnabled = false;
