@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -905,7 +906,7 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
             dialogProgress = new Dialog(AddmeetingAct.this);
             dialogProgress.setCancelable(false);
             // Color 0 is fully transparent, so only the layout's own content is drawn.
-            dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogProgress.setContentView(R.layout.loaging_layout);
         }
         if (!dialogProgress.isShowing()) {

@@ -3,6 +3,7 @@ package com.jalrera.travelizeclassicnew.activities;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -330,7 +331,7 @@ public class ApplyForLeave extends SupportActivity implements View.OnClickListen
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setCancelable(false);
-            MessageFormatter.setWindowBackground(0, dialog.getWindow());
+            MessageFormatter.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
             dialog.setContentView(R.layout.loaging_layout);
         }
         if (!dialog.isShowing()) {

@@ -596,7 +596,7 @@ public class Directions extends SupportActivity implements OnMapReadyCallback, V
             // layout.
             dialog.setCancelable(false);
             // transparent dialog background
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.loaging_layout);
 
         }

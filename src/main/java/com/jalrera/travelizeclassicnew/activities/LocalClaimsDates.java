@@ -2,6 +2,7 @@ package com.jalrera.travelizeclassicnew.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -197,7 +198,7 @@ public class LocalClaimsDates extends SupportActivity implements LocalClaimsView
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.loaging_layout);
         }
         if (!dialog.isShowing()) {

@@ -2,6 +2,7 @@ package com.jalrera.travelizeclassicnew.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -320,7 +321,7 @@ public class MeetingDetails extends SupportActivity implements View.OnClickListe
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.loaging_layout);
         }
         if (!dialog.isShowing()) {

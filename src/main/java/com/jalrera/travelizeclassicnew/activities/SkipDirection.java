@@ -2,6 +2,7 @@ package com.jalrera.travelizeclassicnew.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -130,7 +131,7 @@ public class SkipDirection extends SupportActivity implements DirectionView {
 
       this.dialog = new Dialog(this);
       this.dialog.setCancelable(false);
-      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.dialog.setContentView(R.layout.loaging_layout);
     }
     if (!SkipDirection.this.dialog.isShowing()) {

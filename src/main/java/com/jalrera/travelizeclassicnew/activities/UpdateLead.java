@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class UpdateLead extends SupportActivity implements AddLeadsView, Labelle
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setCancelable(false);
-            MessageFormatter.applyWindowColor(0, dialog.getWindow());
+            MessageFormatter.applyWindowColor(Color.TRANSPARENT, dialog.getWindow());
             dialog.setContentView(R.layout.loaging_layout);
         }
         if (!dialog.isShowing()) {

@@ -537,7 +537,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
             dialogProgress = new Dialog(this);
             dialogProgress.setCancelable(false);
             // A ColorDrawable of 0 is fully transparent, so only the loading layout is visible.
-            dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogProgress.setContentView(R.layout.loaging_layout);
         }
         if (!dialogProgress.isShowing()) {

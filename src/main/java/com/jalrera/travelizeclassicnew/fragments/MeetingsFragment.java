@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -543,7 +544,7 @@ public class MeetingsFragment extends Fragment implements MeetingView, SwipeRefr
                 // The dialog is not cancelable, so it closes only through dismissProgressDialog.
                 dialog.setCancelable(false);
                 // Colour 0 is fully transparent ARGB, so only the loading layout is visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.loaging_layout);
             }
 

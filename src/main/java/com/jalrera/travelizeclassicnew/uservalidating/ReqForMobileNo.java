@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -502,7 +503,7 @@ public class ReqForMobileNo extends AppCompatActivity implements View.OnClickLis
         }
         dialogProgress.setCancelable(false);
         // transparent window background
-        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogProgress.setContentView(R.layout.loaging_layout);
         if (!dialogProgress.isShowing()){
             dialogProgress.show();
