@@ -155,7 +155,7 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
                 if (seekBar.getProgress() == 0) {
                     Toast.makeText(ClientsNearMap.this, "No Clients found on 0 Kms", Toast.LENGTH_SHORT).show();
                 } else {
-                    clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, (float) seekBar.getProgress(), latLngMyLocTemp);
+                    clientsNearMapPresenter.reqToGetNearestClientsFromPresenter(ClientsNearMap.this, seekBar.getProgress(), latLngMyLocTemp);
                 }
                 drawCircleAt(ClientsNearMap.this, latLngMyLocTemp, seekBar.getProgress());
             }

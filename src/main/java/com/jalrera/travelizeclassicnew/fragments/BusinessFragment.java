@@ -1516,7 +1516,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
                 for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     addressFragments.add(address.getAddressLine(i));
                 }
-                addresstext = (String) TextUtils.join(
+                addresstext = TextUtils.join(
                         System.getProperty("line.separator"),
                         addressFragments);
             } else {
