@@ -651,7 +651,7 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
      * Opens a 12-hour time picker for the given field. The result is reformatted to h:mma in upper
      * case; for example, 14 and 5 become "2:05PM".
      */
-    private void selectTime(int animalViewId) {
+    private void selectTime(int viewId) {
 
         final Calendar c = Calendar.getInstance();
 
@@ -663,7 +663,7 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                ((AppCompatEditText) MeetingStatus.this.findViewById(animalViewId)).setText(hourOfDay + " HH " + minute + " MM");
+                ((AppCompatEditText) MeetingStatus.this.findViewById(viewId)).setText(hourOfDay + " HH " + minute + " MM");
 
                 String str = hourOfDay + ":" + minute;
 
@@ -685,11 +685,11 @@ public class MeetingStatus extends SupportActivity implements View.OnClickListen
 
                 str = parseFormat.format(date).toLowerCase();
 
-                ((AppCompatEditText) MeetingStatus.this.findViewById(animalViewId)).setText(parseFormat.format(date).toUpperCase());
+                ((AppCompatEditText) MeetingStatus.this.findViewById(viewId)).setText(parseFormat.format(date).toUpperCase());
 
-                ((AppCompatEditText) MeetingStatus.this.findViewById(animalViewId)).setError(null);
+                ((AppCompatEditText) MeetingStatus.this.findViewById(viewId)).setError(null);
 
-                ((AppCompatEditText) MeetingStatus.this.findViewById(animalViewId)).clearFocus();
+                ((AppCompatEditText) MeetingStatus.this.findViewById(viewId)).clearFocus();
 
             }
         }, mHour, mMinute, false);
