@@ -318,8 +318,8 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
         });
     }
 
-    public static void requestLocationSettings(ClientsNearMap myLocation) {
-        myLocation.checkForLocationSettings();
+    public static void requestLocationSettings(ClientsNearMap clientsNearMap) {
+        clientsNearMap.checkForLocationSettings();
     }
 
     @Override
@@ -428,8 +428,8 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
 
     public ArrayList<Marker> markers = new ArrayList<>();
 
-    public static void drawCircleAt(ClientsNearMap myLocation, LatLng latLng, double kms) {
-        myLocation.drawCircle(latLng, kms);
+    public static void drawCircleAt(ClientsNearMap clientsNearMap, LatLng latLng, double kms) {
+        clientsNearMap.drawCircle(latLng, kms);
     }
 
     public CircleOptions circleOptionsShown = null;
@@ -449,8 +449,8 @@ public class ClientsNearMap extends SupportActivity implements OnMapReadyCallbac
     }
 
 
-    public static void requestLastLocation(ClientsNearMap myLocation) {
-        myLocation.getLastLocation();
+    public static void requestLastLocation(ClientsNearMap clientsNearMap) {
+        clientsNearMap.getLastLocation();
     }
 
     private void getLastLocation() {
