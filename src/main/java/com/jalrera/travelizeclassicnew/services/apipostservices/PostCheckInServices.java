@@ -141,7 +141,7 @@ public class PostCheckInServices  extends Service implements BaseView {
 
 
     @Override
-    public int onStartCommand(Intent i, int j, int intentService) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // This must be set first: the presenter, the notification and every later callback use
         // context.
         context = this;
