@@ -71,10 +71,10 @@ public class CommNotifications {
         nm.notify(NOTIFICATION_TAG, notificationNo, notification);
     }
 
-    public static void notifyy(Context context, String msg, int clqID, String text, String title) {
+    public static void notifyy(Context context, String msg, int notificationId, String text, String title) {
         // On API 26+ the channel must exist before posting, so every call makes sure it does.
         CreateNotificationChannel(context);
-        notificationNo = clqID;
+        notificationNo = notificationId;
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo);
 
         PendingIntent pendingIntent;
