@@ -301,8 +301,8 @@ public class VerifyOTPfrag extends Fragment implements View.OnClickListener {
                                             public void onSuccess(InstanceIdResult instanceIdResult) {
 
                                                 String newInstanceTokenInAfterOTPMatching=instanceIdResult.getToken();
-                                                boolean kkk = PreferenceUtils.addFirebaseTokenToSharedPreference(getActivity(), newInstanceTokenInAfterOTPMatching);
-                                                if(kkk){
+                                                boolean tokenSaved = PreferenceUtils.addFirebaseTokenToSharedPreference(getActivity(), newInstanceTokenInAfterOTPMatching);
+                                                if(tokenSaved){
                                                     loginAfterOtpMatched(VerifyOTPfrag.this);
                                                 }
 
