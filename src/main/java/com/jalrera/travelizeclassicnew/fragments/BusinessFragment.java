@@ -1442,12 +1442,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
      */
     private void decodeAddress(LatLng location, String decoding_method) {
 
-        String build2 = "https://maps.googleapis.com/maps/api/geocode/json?latlng=";
+        String geocodeUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=";
         double latitude = location.latitude;
         double longitude = location.longitude;
         // Coordinates are appended as plain doubles: 12.5 and 77.25 give "latlng=12.5,77.25". The
         // key comes from the google_maps_key string resource.
-        String url = build2 + latitude + "," + longitude + "&key=" + getString(R.string.google_maps_key);
+        String url = geocodeUrl + latitude + "," + longitude + "&key=" + getString(R.string.google_maps_key);
         if (decoding_method.equals("GOOGLE_API")) {
             if (asyncTaskToGetTheAddress != null) {
                 if (asyncTaskToGetTheAddress.getStatus() != AsyncTask.Status.RUNNING) {
