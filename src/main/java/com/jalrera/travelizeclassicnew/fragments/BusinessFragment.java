@@ -775,12 +775,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener, 
     //end of image capture code
 
     //loads the image and adds it to the top of the row
-    private void loadImageFromUri(Uri bufferPath) {
+    private void loadImageFromUri(Uri uri) {
         // Glide decodes in the background and calls back on the main thread. Only a non-null
         // bitmap is resized and added.
         Glide.with(getActivity())
                 .asBitmap()
-                .load(bufferPath)
+                .load(uri)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
