@@ -46,8 +46,8 @@ public class ClaimsVisitDetailsAct extends SupportActivity implements SwipeRefre
 /**
  * Static entry point that delegates to the given activity's private lookup.
  */
-public static String lookupAddress(final ClaimsVisitDetailsAct p, final Context context,final String lt,final String lg){
-        return p.getaddress(context, lt, lg);
+public static String lookupAddress(final ClaimsVisitDetailsAct activity, final Context context,final String lt,final String lg){
+        return activity.getaddress(context, lt, lg);
 
     }
 
