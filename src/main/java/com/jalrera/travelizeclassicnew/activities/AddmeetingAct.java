@@ -905,7 +905,7 @@ public class AddmeetingAct extends SupportActivity implements View.OnClickListen
         if (dialogProgress == null) {
             dialogProgress = new Dialog(AddmeetingAct.this);
             dialogProgress.setCancelable(false);
-            // Color 0 is fully transparent, so only the layout's own content is drawn.
+            // The transparent window leaves only the layout's own content drawn.
             dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogProgress.setContentView(R.layout.loaging_layout);
         }

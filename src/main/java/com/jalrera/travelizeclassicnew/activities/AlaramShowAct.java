@@ -64,7 +64,7 @@ public class AlaramShowAct extends AppCompatActivity {
     }
     private void startTheMediaPlayer() {
         handler = new Handler();
-        // The alarm sound starts 3000 ms after the screen opens.
+        // The alarm sound starts 3000 ms after the screen opens; onStart posts it.
         alarmStart = new Runnable() {
             public void run() {
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
@@ -72,7 +72,6 @@ public class AlaramShowAct extends AppCompatActivity {
                 ringtone.play();
             }
         };
-        handler.postDelayed(alarmStart, 3000);
     }
     private void stopMediaPlayer() {
         // Null until the delayed start has run, so stopping before then does nothing.
@@ -85,7 +84,6 @@ public class AlaramShowAct extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        handler.removeCallbacks(alarmStart);
         if (ringtone == null) {
             handler.postDelayed(alarmStart, 3000);
         }

@@ -536,7 +536,7 @@ public class ClientNameActForRes extends SupportActivity implements SearchView.O
         if (dialogProgress == null) {
             dialogProgress = new Dialog(this);
             dialogProgress.setCancelable(false);
-            // A ColorDrawable of 0 is fully transparent, so only the loading layout is visible.
+            // The transparent window leaves only the loading layout visible.
             dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogProgress.setContentView(R.layout.loaging_layout);
         }

@@ -55,8 +55,6 @@ class UnTaggedClients : BottomSheetDialogFragment(), SearchView.OnQueryTextListe
         viewFragment!!.findViewById<View>(R.id.fragment_untag_clients_close_id)
             .setOnClickListener { dismiss() }
 
-        customerDataModelsGlobel = ArrayList()
-
         // Requires arguments holding "UN_TAG_CLIENTS"; missing arguments or a missing key make
         // this or the addAll below throw.
         customerDataModelsGlobel = this.arguments!!.getParcelableArrayList("UN_TAG_CLIENTS")
