@@ -16,9 +16,9 @@ import com.jalrera.travelizeclassicnew.model.dbModels.PurposeList;
 import java.util.ArrayList;
 
 /**
- * Holds the offline queues (locations, direct visits, business visits, meeting statuses) and the
- * cached lists (clients, purposes, mode of travel, last check out). Every method gets its database
- * from the helper itself, so callers never pass a connection in.
+ * Holds the offline queues (locations, direct visits, business visits, meeting statuses, claims)
+ * and the cached lists (clients, purposes, mode of travel, last check out). Every method gets its
+ * database from the helper itself, so callers never pass a connection in.
  */
 public class OfflineDatabase extends SQLiteOpenHelper {
 
@@ -211,6 +211,15 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 + "MotType" + " TEXT"
                 + ");";
         db.execSQL(ModeOfTravel);
+        /**
+         * it stores claims applied from the device, with their sync status
+         */
+        db.execSQL("CREATE TABLE " + "Claims" + "("
+                + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "Ref TEXT, UserId TEXT, MOTId TEXT, Rate TEXT, LocalAttachments TEXT, TravelMotId TEXT, TravelAmount TEXT,"
+                + " TravelAttachments TEXT, FoodAmount TEXT, FoodAttachments TEXT, HotelAmount TEXT, HotelAttachments TEXT,"
+                + " Date TEXT, SyncStatus TEXT"
+                + ");");
     }
 
     @Override
@@ -230,6 +239,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + PURPOSE_TABEL);
         db.execSQL("DROP TABLE IF EXISTS " + LAST_CHECK_OUT_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + "ModeOfTravel");
+        db.execSQL("DROP TABLE IF EXISTS " + "Claims");
         // Create tables again
         onCreate(db);
     }
