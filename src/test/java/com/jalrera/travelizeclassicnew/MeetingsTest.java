@@ -3,6 +3,7 @@ package com.jalrera.travelizeclassicnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalrera.travelizeclassicnew.activities.AddmeetingAct;
 import com.jalrera.travelizeclassicnew.activities.DistanceTravelled;
@@ -162,6 +164,17 @@ public class MeetingsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.shown(list, CLIENT) != null, 10000);
         assertNotNull(AppTestSupport.shown(list, "Pending"));
         assertEquals("1 meeting ", ((HomeFragment) home.adapter.getItem(0)).textViewNoOfMeetings.getText().toString());
+    }
+
+    @Test
+    public void meetingsTabChosenWhileTheListLoadsStopsTheSpinner() {
+        MeetingsFragment meetings = (MeetingsFragment) home.adapter.getItem(1);
+        SwipeRefreshLayout spinner = meetings.getView().findViewById(R.id.fragment_meeting_swipe_referesh_id);
+        // the app comes back on the Home tab, which reloads the meetings behind it
+        meetings.onResume();
+        assertTrue(spinner.isRefreshing());
+        home.findViewById(R.id.navigation_meeting).performClick();
+        AppTestSupport.waitFor(() -> !spinner.isRefreshing(), 10000);
     }
 
     @Test

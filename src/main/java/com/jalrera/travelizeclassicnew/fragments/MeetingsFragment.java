@@ -563,10 +563,11 @@ public class MeetingsFragment extends Fragment implements MeetingView, SwipeRefr
                 if (dialog.isShowing())
                     dialog.dismiss();
 
-                ((SwipeRefreshLayout) viewFragment.findViewById(R.id.fragment_meeting_swipe_referesh_id)).setRefreshing(false);
                 // Cleared so the next showProgressDialog builds a new dialog.
                 dialog = null;
             }
+            // A load started from another tab showed the swipe spinner instead of the dialog.
+            ((SwipeRefreshLayout) viewFragment.findViewById(R.id.fragment_meeting_swipe_referesh_id)).setRefreshing(false);
         } else {
             ((SwipeRefreshLayout) viewFragment.findViewById(R.id.fragment_meeting_swipe_referesh_id)).setRefreshing(false);
         }
