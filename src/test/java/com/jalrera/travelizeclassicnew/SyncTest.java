@@ -69,9 +69,12 @@ public class SyncTest {
         SyncActivity sync = openSyncScreen();
         assertEquals("Clients and purposes (0 clients, 0 purposes)", rowText(sync, 3));
 
+        ShadowToast.reset();
         row(sync, 3).findViewById(R.id.configuration_row_button_id).performClick();
         AppTestSupport.runStartedService(DownloadDataService.class);
         AppTestSupport.waitFor(() -> "Clients downloaded, purposes downloaded".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // one status once both lists are stored, not one for each list
+        assertEquals(1, ShadowToast.shownToastCount());
 
         assertEquals("Clients and purposes (6 clients, 4 purposes)", rowText(sync, 3));
         ArrayList<String> names = new ArrayList<>();

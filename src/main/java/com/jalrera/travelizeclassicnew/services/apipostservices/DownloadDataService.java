@@ -36,6 +36,8 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
     public OfflineDatabase offlineDatabase = null;
     public ArrayList<CustomerDataModel> customerDataModelsTemp = new ArrayList<>();
     public LoadDatatask loadDatatask = null;
+    /** Downloads started and not yet saved or failed; the status goes out when the last one ends. */
+    public int downloadsPending = 0;
 
     @Override
     public void onCreate() {
@@ -60,12 +62,14 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
         clientListDownloadPresentor = new ClientListDownloadPresentorImp(DownloadDataService.this);
         offlineDatabase = new OfflineDatabase(context);
 
+        downloadsPending++;
         clientListDownloadPresentor.reqToGetTheCompleteClientList(context);
 
 
         // Purposes are fetched only when the purpose table is empty; otherwise only the client
         // list is requested.
         if (offlineDatabase.getPurposesFromDBCount() <= 0) {
+            downloadsPending++;
             clientListDownloadPresentor.reqTOGetPurposeListFromPresenter(context);
         }
 
@@ -147,6 +151,8 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
             loadDatatask.execute();
         } else if (loadDatatask.getStatus() == AsyncTask.Status.RUNNING || loadDatatask.getStatus() == AsyncTask.Status.PENDING) {
             loadDatatask.cancel(true);
+            // The cancelled task never reaches onPostExecute, so its download ends here.
+            downloadsPending--;
             loadDatatask = null;
             loadDatatask = new LoadDatatask();
             loadDatatask.execute();
@@ -158,7 +164,7 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
 
     @Override
     public void afterClientListDownloadFail(String failureReason, String message, boolean response) {
-        // A failure still broadcasts, so the listener hears back and the service stops.
+        // A failure still ends this download, so the listener hears back and the service stops.
         CommonFunc.showTheServiceClassErrorNotification(failureReason, failureReason, "NOTIFICATION_TYPE_NOTHING", context, true, false);
         broadcastDownloadStatus(this);
     }
@@ -194,7 +200,9 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
 
 
     public static void broadcastDownloadStatus(DownloadDataService service) {
-        service.sendBroadcast();
+        if (--service.downloadsPending <= 0) {
+            service.sendBroadcast();
+        }
     }
 
     private void sendBroadcast() {
