@@ -18,6 +18,7 @@ import android.content.SyncResult;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.jalrera.travelizeclassicnew.activities.AlaramShowAct;
@@ -34,6 +35,7 @@ import com.jalrera.travelizeclassicnew.services.MockLocTrackService;
 import com.jalrera.travelizeclassicnew.services.TrackingService;
 import com.jalrera.travelizeclassicnew.syncadapter.SyncService;
 import com.jalrera.travelizeclassicnew.utils.CommonFunc;
+import com.jalrera.travelizeclassicnew.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -121,6 +126,20 @@ public class TrackingTest {
         // the first detection has no earlier fix to judge the speed from
         AppTestSupport.waitFor(() -> "Unknown".equals(tracking.tempDetectedActivity), 10000);
         assertFalse(shadowOf(tracking).isStoppedBySelf());
+    }
+
+    @Test
+    public void gsmSignalOnDutyIsStoredAsTheLevelThatTheFixesCarry() {
+        checkInAndStartTracking();
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) AppTestSupport.app().getSystemService(Context.TELEPHONY_SERVICE));
+        // -51 dBm is ASU 31, the strongest GSM reading
+        telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-51).build())).build());
+        assertEquals("Excellent", PreferenceUtils.getlatestSignalStatus(AppTestSupport.app()));
+        // no strength given: ASU 99, unknown
+        telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.of(CellSignalStrengthGsmBuilder.newBuilder().build())).build());
+        assertEquals("NA", PreferenceUtils.getlatestSignalStatus(AppTestSupport.app()));
     }
 
     @Test

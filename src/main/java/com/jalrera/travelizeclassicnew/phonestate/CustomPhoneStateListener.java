@@ -18,7 +18,8 @@ public class CustomPhoneStateListener extends PhoneStateListener
     public Context context = null;
 
     /**
-     * Last raw reading: -1 until the first callback, and left unchanged when the EVDO read throws.
+     * Last reading, a GSM level scaled to a percentage: -1 until the first callback, and left
+     * unchanged when the EVDO read throws.
      */
     public int signalPercentage = -1;
 
@@ -69,7 +70,8 @@ public class CustomPhoneStateListener extends PhoneStateListener
         // read.
         if(signalStrength.isGsm())
         {
-            signalPercentage = signalStrength.getGsmSignalStrength();
+            // GSM reports an ASU level from 0 to 31, or 99 when unknown, which gives -1 ("NA").
+            signalPercentage = signalStrength.getGsmSignalStrength() == 99 ? -1 : signalStrength.getGsmSignalStrength() * 100 / 31;
         }
         else if (signalStrength.getCdmaDbm() > 0)
         {
