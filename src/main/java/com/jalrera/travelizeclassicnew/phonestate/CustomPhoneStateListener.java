@@ -29,7 +29,7 @@ public class CustomPhoneStateListener extends PhoneStateListener
 
 
     /**
-     * Maps a raw reading to a label: 1 or below gives "NA", 2–30 "Weak", 31–40 "Fair", 41–60
+     * Maps a reading to a label: 1 or below gives "NA", 2–30 "Weak", 31–40 "Fair", 41–60
      * "Good", 61–80 "Very Good", above 80 "Excellent". For example, 35 gives "Fair".
      */
     private String convertSignalPercentageToLevel(int signalPercentage) {

@@ -164,7 +164,8 @@ public class DownloadDataService extends Service implements ClientListDownloadVi
 
     @Override
     public void afterClientListDownloadFail(String failureReason, String message, boolean response) {
-        // A failure still ends this download, so the listener hears back and the service stops.
+        // A failure still ends this download, so once the other one has ended too, the listener
+        // hears back and the service stops.
         CommonFunc.showTheServiceClassErrorNotification(failureReason, failureReason, "NOTIFICATION_TYPE_NOTHING", context, true, false);
         broadcastDownloadStatus(this);
     }
